@@ -1,0 +1,4 @@
+package com.galmenia.exopl;
+
+public class ExoPlayerManager {
+}
