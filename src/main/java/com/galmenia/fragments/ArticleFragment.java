@@ -1,6 +1,8 @@
 package com.galmenia.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -181,6 +183,20 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
         });
 
 
+        view.findViewById(R.id.bookmark).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SharedPreferences saved = getActivity().getSharedPreferences("ARTICLE_DATA", Context.MODE_PRIVATE);
+                try {
+                    JSONArray articles = new JSONArray(saved.getString("ARTICLE", "[]"));
+                    saved.edit().putString("ARTICLE", String.valueOf(articles.put(jsonObject))).apply();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
         // Built before the request so the opened article becomes slider page 0, ahead of any
         // recommendation appended in home_Response.
         JSONObject jsonObject_=new JSONObject();
@@ -220,11 +236,19 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
         Log.d("hello","click");
         SessionManager sessionManager=new SessionManager();
 
-        // Routes the same way as the on-screen back control, but only "notification" and "search"
-        // are matched here. Any other value opens home.
+        // Routes the same way as the on-screen back control. Any other value opens home.
         if(sessionManager.getPreferences(getActivity(),"variable").equalsIgnoreCase("notification")){
 
             Notifiaction_Fragment fragobj = new Notifiaction_Fragment();
+            FragmentTransaction fmt = getFragmentManager().beginTransaction();
+            fmt.replace(R.id.container_body,fragobj);
+            fmt.commit();
+            sessionManager.setPreferences(getActivity(),"variable","");
+
+
+        }else if(sessionManager.getPreferences(getActivity(),"variable").equalsIgnoreCase("bookmark")){
+
+            BookMark fragobj = new BookMark();
             FragmentTransaction fmt = getFragmentManager().beginTransaction();
             fmt.replace(R.id.container_body,fragobj);
             fmt.commit();
@@ -298,7 +322,7 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
 
                             viewPager.setAdapter(new SliderAdapterAtricles(getActivity(), jsonArrayfinal));
                             indicator.setupWithViewPager(viewPager, true);
-                            new Timer();
+                            new Timer().scheduleAtFixedRate(new SliderTimer(), 2500, 5000);
                             // The list gets only the recommendations, without the opened article,
                             // so list position p matches slider page p+1.
                             GameCategoryAdapter gameCategoryAdapter=new GameCategoryAdapter(datajson);
