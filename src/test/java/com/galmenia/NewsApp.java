@@ -1,0 +1,83 @@
+package com.galmenia;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.galmenia.Rest.ApiClient;
+import com.galmenia.activities.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support: the stub news server (stubs/server), started once for the whole run, and the news
+ * app started against it.
+ */
+public final class NewsApp {
+
+    private NewsApp() {
+    }
+
+    /** Starts the stub server once per test run and points ApiClient at it. */
+    public static void useStubServer() throws Exception {
+        String base = System.getProperty("test.news.server");
+        if (base == null) {
+            Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "stubs/server/NewsServer.java", "0").redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+            base = line.substring(line.indexOf("http://"));
+            System.setProperty("test.news.server", base);
+        }
+        ApiClient.BASE_URL = base;
+    }
+
+    public static ActivityController<MainActivity> start() throws Exception {
+        useStubServer();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Runs the main looper, letting the server's answers arrive, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Moves the app's clock on, for the screens' delayed work. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    public static int rows(View root) {
+        RecyclerView list = root.findViewById(R.id.game_category);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The view with the given id in the list row at the position, after scrolling it into view. */
+    public static <T extends View> T inRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+}

@@ -1,0 +1,149 @@
+package com.galmenia.fragments;
+
+import static com.galmenia.NewsApp.inRow;
+import static com.galmenia.NewsApp.later;
+import static com.galmenia.NewsApp.rows;
+import static com.galmenia.NewsApp.shown;
+import static com.galmenia.NewsApp.start;
+import static com.galmenia.NewsApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.galmenia.R;
+import com.galmenia.activities.MainActivity;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    MainActivity activity;
+    HomeFragment home;
+
+    @Before
+    public void startHome() throws Exception {
+        activity = start().get();
+        home = (HomeFragment) shown(activity);
+        waitFor(() -> home.adapter != null && rows(home.adapter.getItem(0).getView()) == 10);
+    }
+
+    RecyclerView list(int tab) {
+        home.viewPager.setCurrentItem(tab);
+        later(100);
+        return home.adapter.getItem(tab).getView().findViewById(R.id.game_category);
+    }
+
+    @Test
+    public void tabsAreBuiltFromTheServersTabarray() throws Exception {
+        assertEquals(3, home.tabs.getTabCount());
+        assertTrue(home.adapter.getItem(0) instanceof DashboardFragment);
+        assertTrue(home.adapter.getItem(1) instanceof DashboardFragment);
+        assertTrue(home.adapter.getItem(2) instanceof Videp_iinside_Fragment);
+        assertEquals("Videos", home.tabs.getTabAt(2).getText());
+        assertFalse(new com.galmenia.Uitils.SessionManager().getPreferences(activity, "livetv_link").isEmpty());
+        TextView firstTitle = inRow(list(0), 0, R.id.name);
+        assertEquals("Old Town bridge reopens after repairs", firstTitle.getText().toString());
+    }
+
+    @Test
+    public void allShowsTheTopBannersOnRowZeroAndTheAdsOnRowTwo() throws Exception {
+        RecyclerView all = list(0);
+        assertEquals(View.VISIBLE, inRow(all, 0, R.id.bannerlayout1).getVisibility());
+        assertEquals(3, ((ViewPager) inRow(all, 0, R.id.viewPager1)).getAdapter().getCount());
+        assertEquals(View.GONE, inRow(all, 1, R.id.bannerlayout1).getVisibility());
+        assertEquals(View.VISIBLE, inRow(all, 2, R.id.bannerlayout).getVisibility());
+        assertEquals(2, ((ViewPager) inRow(all, 2, R.id.viewPager)).getAdapter().getCount());
+        assertEquals(View.GONE, inRow(all, 3, R.id.bannerlayout).getVisibility());
+    }
+
+    @Test
+    public void aTopBannerTapShowsItsAddressAndBackReturnsHome() throws Exception {
+        ViewPager banners = inRow(list(0), 0, R.id.viewPager1);
+        banners.getChildAt(0).performClick();
+        waitFor(() -> shown(activity) instanceof INsideTabWebFragment);
+        WebView web = activity.findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/page/winter-festival"));
+
+        activity.findViewById(R.id.back).performClick();
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void category26ShowsItsCompactRows() throws Exception {
+        RecyclerView city = list(1);
+        waitFor(() -> rows(city) == 10);
+        TextView place = inRow(city, 0, R.id.create11);
+        assertEquals(View.VISIBLE, place.getVisibility());
+        assertEquals("Old Town | 2026-12-16 18:40", place.getText().toString());
+        assertEquals(View.GONE, inRow(city, 0, R.id.image).getVisibility());
+        assertEquals(View.GONE, inRow(city, 0, R.id.relativebottom).getVisibility());
+        assertEquals(View.GONE, inRow(city, 0, R.id.raj_layout).getVisibility());
+    }
+
+    @Test
+    public void reachingTheLastRowAppendsTheNextPage() throws Exception {
+        RecyclerView all = list(0);
+        all.scrollToPosition(9);
+        later(2000);
+        waitFor(() -> rows(all) == 20);
+        assertEquals("Town hall budget debate", ((TextView) inRow(all, 13, R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aVideoRowPlaysInlineMutesAndGoesFullscreen() throws Exception {
+        RecyclerView all = list(0);
+        inRow(all, 1, R.id.playimg).performClick();
+        SimpleExoPlayerView playerView = inRow(all, 1, R.id.exoplayer);
+        assertTrue(playerView.getPlayer().getMediaSource().getUri().toString().endsWith("/media/102.mp4"));
+        assertEquals(View.GONE, inRow(all, 1, R.id.sports1).getVisibility());
+        assertEquals(View.VISIBLE, inRow(all, 1, R.id.live_tv_layout).getVisibility());
+        later(2000);
+        assertTrue(playerView.getPlayer().getPlayWhenReady());
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        inRow(all, 1, R.id.muteimage).performClick();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(View.VISIBLE, inRow(all, 1, R.id.unmuteimage).getVisibility());
+
+        playerView.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.visivlefullback).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        playerView.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void theFirstFullyVisibleVideoRowPlaysByItselfUntilTheTabIsLeft() throws Exception {
+        RecyclerView all = list(0);
+        ((LinearLayoutManager) all.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        later(1000);
+        SimpleExoPlayerView playerView = inRow(all, 1, R.id.exoplayer);
+        later(2000);
+        assertTrue(playerView.getPlayer().getMediaSource().getUri().toString().endsWith("/media/102.mp4"));
+        assertTrue(playerView.getPlayer().getPlayWhenReady());
+
+        // Leaving the tab stops the video.
+        home.viewPager.setCurrentItem(1);
+        assertFalse(playerView.getPlayer().getPlayWhenReady());
+    }
+}
