@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
 import android.view.View;
 
 import com.galmenia.Rest.ApiClient;
@@ -63,6 +66,24 @@ public final class NewsApp {
     /** Moves the app's clock on, for the screens' delayed work. */
     public static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Chooses an item of the main activity's options menu. */
+    public static void choose(MainActivity activity, int item) {
+        activity.onOptionsItemSelected(optionsMenu(activity).findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the keyword into the menu's search field and submits it. */
+    public static void search(MainActivity activity, String keyword) {
+        ((SearchView) optionsMenu(activity).findItem(R.id.action_search).getActionView()).setQuery(keyword, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Menu optionsMenu(MainActivity activity) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
     }
 
     public static Fragment shown(MainActivity activity) {

@@ -3,6 +3,7 @@ package com.galmenia.fragments;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -45,6 +46,20 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    /**
+     * The tabs go with Home, so that their players stop with them.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adapter != null) {
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            for (int i = 0; i < adapter.getCount(); i++)
+                transaction.remove(adapter.getItem(i));
+            transaction.commitAllowingStateLoss();
+        }
+    }
+
     public void home_Response() {
         ApiClient.getClient().create(ApiInterface.class).new_Article_response().enqueue(new Callback<JsonObject>() {
             @Override
@@ -55,7 +70,9 @@ public class HomeFragment extends Fragment {
                     JSONObject home = new JSONObject(response.body().toString());
                     if (home.getString("success").equalsIgnoreCase("true")) {
                         new SessionManager().setPreferences(getActivity(), "livetv_link", home.getString("livetv_link"));
-                        adapter = new TabAdapter(getChildFragmentManager());
+                        // The tabs live beside Home in its manager, where their rows open screens
+                        // in container_body.
+                        adapter = new TabAdapter(getFragmentManager());
                         JSONArray tabarray = home.getJSONArray("tabarray");
                         for (int i = 0; i < tabarray.length(); i++) {
                             JSONObject tab = tabarray.getJSONObject(i);

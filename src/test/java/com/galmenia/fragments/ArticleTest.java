@@ -1,0 +1,72 @@
+package com.galmenia.fragments;
+
+import static com.galmenia.NewsApp.inRow;
+import static com.galmenia.NewsApp.rows;
+import static com.galmenia.NewsApp.shown;
+import static com.galmenia.NewsApp.start;
+import static com.galmenia.NewsApp.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.galmenia.R;
+import com.galmenia.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+
+    MainActivity activity;
+    ArticleFragment article;
+
+    /** Opens the first article of the home list, as a tap on its row does. */
+    @Before
+    public void openFromHome() throws Exception {
+        activity = start().get();
+        HomeFragment home = (HomeFragment) shown(activity);
+        waitFor(() -> home.adapter != null && rows(home.adapter.getItem(0).getView()) == 10);
+        RecyclerView all = home.adapter.getItem(0).getView().findViewById(R.id.game_category);
+        inRow(all, 0, R.id.row).performClick();
+        waitFor(() -> shown(activity) instanceof ArticleFragment);
+        article = (ArticleFragment) shown(activity);
+        waitFor(() -> article.viewPager.getAdapter() != null);
+    }
+
+    @Test
+    public void showsTheArticleAndItsRecommendationsInSliderAndList() throws Exception {
+        assertEquals("Old Town bridge reopens after repairs", article.title.getText().toString());
+        // The content is shown as HTML, not as markup.
+        assertEquals("The stone bridge carries traffic again after eight months of work.\n\nReported from Old Town.",
+                article.content.getText().toString().trim());
+        assertEquals("Old Town:", article.city.getText().toString());
+        assertEquals("2026-12-16 18:40", article.created.getText().toString());
+
+        // Page 0 is the opened article, the other City articles follow in the server's order.
+        assertEquals(12, article.viewPager.getAdapter().getCount());
+        assertEquals("Old Town bridge reopens after repairs",
+                ((TextView) article.viewPager.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("New tram line approved by the council", article.jsonArrayfinal.getJSONObject(1).getString("title"));
+        assertEquals(11, rows(article.getView()));
+
+        // A list tap moves the slider to that article.
+        inRow(article.game_category, 2, R.id.row).performClick();
+        assertEquals(3, article.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void theSliderTurnsByItself() throws Exception {
+        assertEquals(0, article.viewPager.getCurrentItem());
+        waitFor(() -> article.viewPager.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void theBackKeyReturnsHome() throws Exception {
+        activity.onBackPressed();
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+    }
+}
