@@ -71,7 +71,7 @@ public final class NewsApp {
     /** Chooses an item of the main activity's options menu. */
     public static void choose(MainActivity activity, int item) {
         activity.onOptionsItemSelected(optionsMenu(activity).findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Types the keyword into the menu's search field and submits it. */
