@@ -1,8 +1,8 @@
 package com.galmenia.activities;
 
-import static com.galmenia.NewsApp.shown;
-import static com.galmenia.NewsApp.start;
-import static com.galmenia.NewsApp.waitFor;
+import static com.galmenia.fragments.NewsApp.shown;
+import static com.galmenia.fragments.NewsApp.start;
+import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

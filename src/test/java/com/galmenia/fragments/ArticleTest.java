@@ -1,10 +1,11 @@
 package com.galmenia.fragments;
 
-import static com.galmenia.NewsApp.inRow;
-import static com.galmenia.NewsApp.rows;
-import static com.galmenia.NewsApp.shown;
-import static com.galmenia.NewsApp.start;
-import static com.galmenia.NewsApp.waitFor;
+import static com.galmenia.fragments.NewsApp.home;
+import static com.galmenia.fragments.NewsApp.inRow;
+import static com.galmenia.fragments.NewsApp.rows;
+import static com.galmenia.fragments.NewsApp.shown;
+import static com.galmenia.fragments.NewsApp.start;
+import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -28,8 +29,7 @@ public class ArticleTest {
     @Before
     public void openFromHome() throws Exception {
         activity = start().get();
-        HomeFragment home = (HomeFragment) shown(activity);
-        waitFor(() -> home.adapter != null && rows(home.adapter.getItem(0).getView()) == 10);
+        HomeFragment home = home(activity);
         RecyclerView all = home.adapter.getItem(0).getView().findViewById(R.id.game_category);
         inRow(all, 0, R.id.row).performClick();
         waitFor(() -> shown(activity) instanceof ArticleFragment);

@@ -1,11 +1,12 @@
 package com.galmenia.fragments;
 
-import static com.galmenia.NewsApp.inRow;
-import static com.galmenia.NewsApp.later;
-import static com.galmenia.NewsApp.rows;
-import static com.galmenia.NewsApp.shown;
-import static com.galmenia.NewsApp.start;
-import static com.galmenia.NewsApp.waitFor;
+import static com.galmenia.fragments.NewsApp.home;
+import static com.galmenia.fragments.NewsApp.inRow;
+import static com.galmenia.fragments.NewsApp.later;
+import static com.galmenia.fragments.NewsApp.rows;
+import static com.galmenia.fragments.NewsApp.shown;
+import static com.galmenia.fragments.NewsApp.start;
+import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +41,7 @@ public class HomeTest {
     @Before
     public void startHome() throws Exception {
         activity = start().get();
-        home = (HomeFragment) shown(activity);
-        waitFor(() -> home.adapter != null && rows(home.adapter.getItem(0).getView()) == 10);
+        home = home(activity);
     }
 
     RecyclerView list(int tab) {

@@ -1,13 +1,14 @@
 package com.galmenia.fragments;
 
-import static com.galmenia.NewsApp.choose;
-import static com.galmenia.NewsApp.inRow;
-import static com.galmenia.NewsApp.later;
-import static com.galmenia.NewsApp.rows;
-import static com.galmenia.NewsApp.search;
-import static com.galmenia.NewsApp.shown;
-import static com.galmenia.NewsApp.start;
-import static com.galmenia.NewsApp.waitFor;
+import static com.galmenia.fragments.NewsApp.choose;
+import static com.galmenia.fragments.NewsApp.home;
+import static com.galmenia.fragments.NewsApp.inRow;
+import static com.galmenia.fragments.NewsApp.later;
+import static com.galmenia.fragments.NewsApp.rows;
+import static com.galmenia.fragments.NewsApp.search;
+import static com.galmenia.fragments.NewsApp.shown;
+import static com.galmenia.fragments.NewsApp.start;
+import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -66,9 +67,8 @@ public class ListsTest {
 
     /** Opens the first article of the home list and taps its bookmark control. */
     void bookmarkFirstHomeArticle(int taps) throws Exception {
-        HomeFragment home = new HomeFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, home).commitNow();
-        waitFor(() -> home.adapter != null && rows(home.adapter.getItem(0).getView()) == 10);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new HomeFragment()).commitNow();
+        HomeFragment home = home(activity);
         inRow(home.adapter.getItem(0).getView().findViewById(R.id.game_category), 0, R.id.row).performClick();
         waitFor(() -> shown(activity) instanceof ArticleFragment);
         for (int i = 0; i < taps; i++)

@@ -1,4 +1,4 @@
-package com.galmenia;
+package com.galmenia.fragments;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.galmenia.Rest.ApiClient;
+import com.galmenia.R;
 import com.galmenia.activities.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,13 @@ public final class NewsApp {
     public static ActivityController<MainActivity> start() throws Exception {
         useStubServer();
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Waits until Home shows its tabs and the first tab's first page. */
+    public static HomeFragment home(MainActivity activity) throws InterruptedException {
+        HomeFragment home = (HomeFragment) shown(activity);
+        waitFor(() -> home.adapter != null && rows(home.adapter.getItem(0).getView()) == 10);
+        return home;
     }
 
     /** Runs the main looper, letting the server's answers arrive, until the condition holds. */
