@@ -219,7 +219,6 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new Timer();
 
         home_Response();
 

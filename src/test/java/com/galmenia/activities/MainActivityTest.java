@@ -32,5 +32,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         waitFor(() -> shown(activity) instanceof HomeFragment);
         assertFalse(activity.isFinishing());
+
+        // Home takes no back press, so the activity handles it and closes.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

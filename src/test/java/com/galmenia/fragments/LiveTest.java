@@ -88,8 +88,11 @@ public class LiveTest {
     }
 
     @Test
-    public void aLiveRowOpensThePlayerWithItsVideo() throws Exception {
+    public void theLiveListShowsItsCacheThenTheServersVideosAndARowOpensThePlayer() throws Exception {
+        new SessionManager().setPreferences(activity, "livefragment_data",
+                "{\"success\":\"true\",\"articles\":[{\"type\":\"video\",\"title\":\"Cached\",\"created\":\"\",\"image\":\"\"}]}");
         choose(activity, R.id.action_live);
+        assertEquals(1, rows(shown(activity).getView()));
         waitFor(() -> rows(shown(activity).getView()) == 11);
         RecyclerView list = shown(activity).getView().findViewById(R.id.game_category);
         inRow(list, 1, R.id.row).performClick();
