@@ -36,8 +36,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container_body);
+        // A screen that takes no back press (Home) closes the app, whatever the back stack holds.
         if (!(fragment instanceof OnBackPressed) || !((OnBackPressed) fragment).onBackPressed())
-            super.onBackPressed();
+            finish();
     }
 
     @Override

@@ -62,6 +62,8 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
      * 3 recommendations it has 4 pages, numbered 0 to 3.
      */
     JSONArray jsonArrayfinal=new JSONArray();
+    // Turns the slider; stopped with the view.
+    Timer timer;
 
     ImageView image;
     TextView title,content,city,created;
@@ -225,6 +227,13 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null)
+            timer.cancel();
+    }
+
 
     /**
      * Returns true so the caller treats the back press as consumed and does no default handling.
@@ -321,7 +330,7 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
 
                             viewPager.setAdapter(new SliderAdapterAtricles(getActivity(), jsonArrayfinal));
                             indicator.setupWithViewPager(viewPager, true);
-                            new Timer().scheduleAtFixedRate(new SliderTimer(), 2500, 5000);
+                            (timer = new Timer()).scheduleAtFixedRate(new SliderTimer(), 2500, 5000);
                             // The list gets only the recommendations, without the opened article,
                             // so list position p matches slider page p+1.
                             GameCategoryAdapter gameCategoryAdapter=new GameCategoryAdapter(datajson);

@@ -447,7 +447,6 @@ public class BookMark extends Fragment implements OnBackPressed {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                home_Responseloadmore();
             }
         }, 2000);
     }

@@ -104,6 +104,8 @@ public class DashboardFragment extends Fragment {
     List<String> colorName;
     List<String> bannerText;
     List<Integer> color;
+    // The top-banner slider's timer, one per dashboard.
+    Timer timer;
     //Pager Slider
     ViewPager viewPager;
     TabLayout indicator;
@@ -361,6 +363,8 @@ public class DashboardFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         Log.d("hellll", "onDestroyView");
+        if (timer != null)
+            timer.cancel();
         if (bewpalyer != null)
             bewpalyer.setPlayWhenReady(false);
     }
@@ -452,7 +456,7 @@ public class DashboardFragment extends Fragment {
                 }
                 // Starts a page load when the last row of jsonArraylist is fully visible.
                 // isLoading stops repeated scroll events from queueing more requests, and it is
-                // cleared only after a successful response has been parsed.
+                // cleared only after a page with articles has been parsed.
                 if (!isLoading && (postion != null && postion.findLastCompletelyVisibleItemPosition() == jsonArraylist.length() - 1)) {
                     Log.d("hello", recyclerView.getId() + " last");
                     loadMore();
@@ -481,6 +485,9 @@ public class DashboardFragment extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         JSONArray list = jsonObject.getJSONArray("articles");
+                        // A page with no articles ends load-more: isLoading stays true.
+                        if (list.length() == 0)
+                            return;
                         // This is the index of the last row before appending. With 10 rows and a
                         // page of 10 more, sizes is 9, the list grows to 20, and the view returns
                         // to row 9 after the adapter is replaced.
@@ -661,6 +668,7 @@ public class DashboardFragment extends Fragment {
                     holder.viewPager1.setAdapter(new SliderAdapterdashboard(getActivity(), jsonObjecttopbanner));
                     int dotscount = jsonObjecttopbanner.length();
                     ImageView[] dots = new ImageView[dotscount];
+                    holder.indicator1.removeAllViews();
                     for (int i = 0; i < dotscount; i++) {
                         dots[i] = new ImageView(getActivity());
                         dots[i].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.default_indicator));
@@ -691,7 +699,9 @@ public class DashboardFragment extends Fragment {
 
                         }
                     });
-                    Timer timer = new Timer();
+                    if (timer != null)
+                        timer.cancel();
+                    timer = new Timer();
                     // The first page turn comes after 2.5 s and later turns every 5 s.
                     timer.scheduleAtFixedRate(new SliderTimer(holder.viewPager1, holder.indicator1), 2500, 5000);
                 } else {
@@ -701,6 +711,8 @@ public class DashboardFragment extends Fragment {
                 // Ad banners appear only on row 2 of the "all" category.
                 if (position == 2 && category_id.equalsIgnoreCase("all")) {
                     if (addbanner.length() != 0) {
+                        colorName.clear();
+                        bannerText.clear();
                         for (int i = 0; i < addbanner.length(); i++) {
                             colorName.add(addbanner.getJSONObject(i).getString("image"));
                             bannerText.add(addbanner.getJSONObject(i).getString("href"));
@@ -836,7 +848,7 @@ public class DashboardFragment extends Fragment {
                                                 mFullScreenDialog.show();
                                             } else {
                                                 ((ViewGroup) holder.exoplayer.getParent()).removeView(holder.exoplayer);
-                                                mFullScreenDialog.addContentView(holder.exoplayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                                ((ViewGroup) holder.itemView.findViewById(R.id.main_media_frame)).addView(holder.exoplayer);
                                                 mExoPlayerFullscreen = false;
                                                 mFullScreenDialog.dismiss();
                                                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -968,7 +980,7 @@ public class DashboardFragment extends Fragment {
                                             mFullScreenDialog.show();
                                         } else {
                                             ((ViewGroup) holder.exoplayer.getParent()).removeView(holder.exoplayer);
-                                            mFullScreenDialog.addContentView(holder.exoplayer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                            ((ViewGroup) holder.itemView.findViewById(R.id.main_media_frame)).addView(holder.exoplayer);
                                             mExoPlayerFullscreen = false;
                                             mFullScreenDialog.dismiss();
                                             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1138,11 +1150,10 @@ public class DashboardFragment extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (viewPager != null) {
-                            // Wraps on color.size(), which onCreateView fills with three entries.
-                            // The pager therefore steps through pages 0, 1 and 2 and then returns
-                            // to 0.
-                            if (viewPager.getCurrentItem() < color.size() - 1) {
+                        // A turn posted before the view was destroyed is dropped.
+                        if (viewPager != null && getView() != null) {
+                            // Wraps to 0 after the pager's last page, one page per top banner.
+                            if (viewPager.getCurrentItem() < viewPager.getAdapter().getCount() - 1) {
                                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             } else {
                                 viewPager.setCurrentItem(0);

@@ -261,6 +261,9 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                     JSONObject response1 = new JSONObject(response.body().toString());
                     if (response1.getString("success").equalsIgnoreCase("true")) {
                         JSONArray array = response1.getJSONArray("articles");
+                        // A page with no articles ends load-more: isLoading stays true.
+                        if (array.length() == 0)
+                            return;
                         // Index of the last row before appending. With 10 rows it is 9, and the
                         // list returns there after the rebind.
                         int sizzze = jsonArray2.length() - 1;

@@ -470,6 +470,9 @@ public class Videp_iinside_Fragment extends Fragment {
                     try {
                         jsonObject1 = new JSONObject(response.body().toString());
                         JSONArray articles = jsonObject1.getJSONArray("articles");
+                        // A page with no articles ends load-more: isLoading stays true.
+                        if (articles.length() == 0)
+                            return;
                         // size is the index of the last row before appending. After the rebuild
                         // the list scrolls back to it. Example: 10 rows gives size 9; 5 new rows
                         // make 15, and the view returns to row 9.
@@ -490,7 +493,7 @@ public class Videp_iinside_Fragment extends Fragment {
                         // Called after setAdapter so the new layout manager starts at the old last
                         // row instead of the top.
                         game_category.scrollToPosition(size);
-                        // Cleared only after a response has been parsed successfully, which allows
+                        // Cleared only after a page with articles has been parsed, which allows
                         // the next page to load.
                         isLoading = false;
                         initscrololer();
@@ -687,6 +690,8 @@ public class Videp_iinside_Fragment extends Fragment {
                                             getActivity().setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
                                             mFullScreenDialog.show();
                                         } else {
+                                            ((ViewGroup) holder.exoplayer.getParent()).removeView(holder.exoplayer);
+                                            holder.main_media_frame.addView(holder.exoplayer);
                                             mExoPlayerFullscreen = false;
                                             mFullScreenDialog.dismiss();
                                             getActivity().setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);
@@ -801,6 +806,8 @@ public class Videp_iinside_Fragment extends Fragment {
                                     getActivity().setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
                                     mFullScreenDialog.show();
                                 } else {
+                                    ((ViewGroup) holder.exoplayer.getParent()).removeView(holder.exoplayer);
+                                    holder.main_media_frame.addView(holder.exoplayer);
                                     mExoPlayerFullscreen = false;
                                     mFullScreenDialog.dismiss();
                                     getActivity().setRequestedOrientation(SCREEN_ORIENTATION_PORTRAIT);

@@ -1,5 +1,6 @@
 package com.galmenia.activities;
 
+import static com.galmenia.fragments.NewsApp.choose;
 import static com.galmenia.fragments.NewsApp.shown;
 import static com.galmenia.fragments.NewsApp.start;
 import static com.galmenia.fragments.NewsApp.waitFor;
@@ -8,10 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.galmenia.R;
-import com.galmenia.fragments.BookMark;
 import com.galmenia.fragments.HomeFragment;
+import com.galmenia.fragments.Live_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +30,19 @@ public class MainActivityTest {
         waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("Top Stories", tabs.getTabAt(0).getText());
 
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new BookMark()).commitNow();
+        // Live TV's fullscreen exit puts a new Live TV on the back stack; its back goes home.
+        choose(activity, R.id.action_live);
+        View fullscreen = activity.findViewById(R.id.exo_fullscreen_button);
+        fullscreen.performClick();
+        fullscreen.performClick();
+        waitFor(() -> shown(activity) instanceof Live_Fragment && activity.getSupportFragmentManager().getBackStackEntryCount() == 1);
         activity.onBackPressed();
         waitFor(() -> shown(activity) instanceof HomeFragment);
         assertFalse(activity.isFinishing());
 
-        // Home takes no back press, so the activity handles it and closes.
+        // Home takes no back press, so the app closes instead of bringing the old Live TV back.
         activity.onBackPressed();
+        assertTrue(shown(activity) instanceof HomeFragment);
         assertTrue(activity.isFinishing());
     }
 }

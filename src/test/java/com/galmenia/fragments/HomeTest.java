@@ -1,7 +1,10 @@
 package com.galmenia.fragments;
 
+import static com.galmenia.fragments.NewsApp.firstShown;
+import static com.galmenia.fragments.NewsApp.fullscreenInAndOut;
 import static com.galmenia.fragments.NewsApp.home;
 import static com.galmenia.fragments.NewsApp.inRow;
+import static com.galmenia.fragments.NewsApp.lastRowThenTop;
 import static com.galmenia.fragments.NewsApp.later;
 import static com.galmenia.fragments.NewsApp.rows;
 import static com.galmenia.fragments.NewsApp.shown;
@@ -20,6 +23,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmenia.R;
@@ -66,11 +70,25 @@ public class HomeTest {
     public void allShowsTheTopBannersOnRowZeroAndTheAdsOnRowTwo() throws Exception {
         RecyclerView all = list(0);
         assertEquals(View.VISIBLE, inRow(all, 0, R.id.bannerlayout1).getVisibility());
-        assertEquals(3, ((ViewPager) inRow(all, 0, R.id.viewPager1)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) inRow(all, 0, R.id.viewPager1)).getAdapter().getCount());
         assertEquals(View.GONE, inRow(all, 1, R.id.bannerlayout1).getVisibility());
         assertEquals(View.VISIBLE, inRow(all, 2, R.id.bannerlayout).getVisibility());
-        assertEquals(2, ((ViewPager) inRow(all, 2, R.id.viewPager)).getAdapter().getCount());
         assertEquals(View.GONE, inRow(all, 3, R.id.bannerlayout).getVisibility());
+
+        // Bound again, each row still shows each banner once.
+        LinearLayout dots = inRow(all, 0, R.id.indicator1);
+        all.getAdapter().notifyItemChanged(0, "again");
+        later(100);
+        assertEquals(2, dots.getChildCount());
+        ViewPager ads = inRow(all, 2, R.id.viewPager);
+        all.getAdapter().notifyItemChanged(2, "again");
+        later(100);
+        assertEquals(3, ads.getAdapter().getCount());
+
+        // The top slider turns by itself and comes back to the first banner after the last.
+        ViewPager top = inRow(all, 0, R.id.viewPager1);
+        top.setCurrentItem(1);
+        waitFor(() -> top.getCurrentItem() == 0);
     }
 
     @Test
@@ -104,6 +122,14 @@ public class HomeTest {
         later(2000);
         waitFor(() -> rows(all) == 20);
         assertEquals("Town hall budget debate", ((TextView) inRow(all, 13, R.id.name)).getText().toString());
+
+        // After the last page, a page with no articles ends load-more: a scroll back up stays there.
+        all.scrollToPosition(19);
+        later(2000);
+        waitFor(() -> rows(all) == 27);
+        lastRowThenTop(all);
+        assertEquals(0, firstShown(all));
+        assertEquals(27, rows(all));
     }
 
     @Test
@@ -130,6 +156,7 @@ public class HomeTest {
         playerView.findViewById(R.id.exo_fullscreen_button).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(R.id.main_media_frame, ((View) playerView.getParent()).getId());
     }
 
     @Test
@@ -141,6 +168,7 @@ public class HomeTest {
         later(2000);
         assertTrue(playerView.getPlayer().getMediaSource().getUri().toString().endsWith("/media/102.mp4"));
         assertTrue(playerView.getPlayer().getPlayWhenReady());
+        fullscreenInAndOut(playerView);
 
         // Leaving the tab stops the video.
         home.viewPager.setCurrentItem(1);

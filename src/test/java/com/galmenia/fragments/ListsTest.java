@@ -6,6 +6,7 @@ import static com.galmenia.fragments.NewsApp.inRow;
 import static com.galmenia.fragments.NewsApp.later;
 import static com.galmenia.fragments.NewsApp.rows;
 import static com.galmenia.fragments.NewsApp.search;
+import static com.galmenia.fragments.NewsApp.settle;
 import static com.galmenia.fragments.NewsApp.shown;
 import static com.galmenia.fragments.NewsApp.start;
 import static com.galmenia.fragments.NewsApp.waitFor;
@@ -66,13 +67,12 @@ public class ListsTest {
     }
 
     /** Opens the first article of the home list and taps its bookmark control. */
-    void bookmarkFirstHomeArticle(int taps) throws Exception {
+    void bookmarkFirstHomeArticle() throws Exception {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new HomeFragment()).commitNow();
         HomeFragment home = home(activity);
         inRow(home.adapter.getItem(0).getView().findViewById(R.id.game_category), 0, R.id.row).performClick();
         waitFor(() -> shown(activity) instanceof ArticleFragment);
-        for (int i = 0; i < taps; i++)
-            activity.findViewById(R.id.bookmark).performClick();
+        activity.findViewById(R.id.bookmark).performClick();
     }
 
     @Test
@@ -80,10 +80,18 @@ public class ListsTest {
         choose(activity, R.id.action_bookmarks);
         assertEquals(0, rows(shown(activity).getView()));
 
-        bookmarkFirstHomeArticle(2);
+        bookmarkFirstHomeArticle();
         choose(activity, R.id.action_bookmarks);
         assertEquals(1, rows(shown(activity).getView()));
         assertEquals("Old Town bridge reopens after repairs", title(list(), 0));
+        // The list's last row is on screen, and it still holds only what was saved.
+        later(2000);
+        settle();
+        assertEquals(1, rows(shown(activity).getView()));
+
+        bookmarkFirstHomeArticle();
+        choose(activity, R.id.action_bookmarks);
+        assertEquals(1, rows(shown(activity).getView()));
 
         inRow(list(), 0, R.id.row).performClick();
         waitFor(() -> shown(activity) instanceof ArticleFragment);
@@ -91,15 +99,6 @@ public class ListsTest {
         waitFor(() -> shown(activity) instanceof BookMark);
         activity.onBackPressed();
         waitFor(() -> shown(activity) instanceof HomeFragment);
-    }
-
-    @Test
-    public void bookmarksAppendTheNextPageWhenTheirLastRowShows() throws Exception {
-        bookmarkFirstHomeArticle(1);
-        choose(activity, R.id.action_bookmarks);
-        assertEquals(1, rows(shown(activity).getView()));
-        later(2000);
-        waitFor(() -> rows(shown(activity).getView()) == 4);
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.galmenia.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -17,6 +19,9 @@ import com.galmenia.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -71,6 +76,28 @@ public final class NewsApp {
         }
     }
 
+    /** Runs the main looper until no request to the server is running and its answer is laid out. */
+    public static void settle() throws InterruptedException {
+        Dispatcher requests = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> requests.runningCallsCount() == 0);
+        later(100);
+    }
+
+    /** Shows the list's last row until what it asks of the server has come, then scrolls back to the top. */
+    public static void lastRowThenTop(RecyclerView list) throws InterruptedException {
+        list.scrollToPosition(rows(list) - 1);
+        later(2000);
+        settle();
+        list.scrollToPosition(0);
+        later(2000);
+        settle();
+    }
+
+    /** The first row that shows in the list. */
+    public static int firstShown(RecyclerView list) {
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
     /** Moves the app's clock on, for the screens' delayed work. */
     public static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -101,6 +128,14 @@ public final class NewsApp {
     public static int rows(View root) {
         RecyclerView list = root.findViewById(R.id.game_category);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Takes a row's player view into fullscreen and out again: it is back in its row's frame. */
+    public static void fullscreenInAndOut(View playerView) {
+        View button = playerView.findViewById(R.id.exo_fullscreen_button);
+        button.performClick();
+        button.performClick();
+        assertEquals(R.id.main_media_frame, ((View) playerView.getParent()).getId());
     }
 
     /** The view with the given id in the list row at the position, after scrolling it into view. */

@@ -1,7 +1,10 @@
 package com.galmenia.fragments;
 
+import static com.galmenia.fragments.NewsApp.firstShown;
+import static com.galmenia.fragments.NewsApp.fullscreenInAndOut;
 import static com.galmenia.fragments.NewsApp.home;
 import static com.galmenia.fragments.NewsApp.inRow;
+import static com.galmenia.fragments.NewsApp.lastRowThenTop;
 import static com.galmenia.fragments.NewsApp.later;
 import static com.galmenia.fragments.NewsApp.rows;
 import static com.galmenia.fragments.NewsApp.shown;
@@ -46,10 +49,12 @@ public class VideosTest {
         assertTrue(video(videos, 0).endsWith("/media/102.mp4"));
         later(2000);
         assertTrue(((SimpleExoPlayerView) inRow(videos, 0, R.id.exoplayer)).getPlayer().getPlayWhenReady());
+        fullscreenInAndOut(inRow(videos, 0, R.id.exoplayer));
 
         inRow(videos, 3, R.id.playimg).performClick();
         assertTrue(video(videos, 3).endsWith("/media/110.mp4"));
         assertEquals(View.VISIBLE, inRow(videos, 3, R.id.live_tv_layout).getVisibility());
+        fullscreenInAndOut(inRow(videos, 3, R.id.exoplayer));
     }
 
     @Test
@@ -64,5 +69,10 @@ public class VideosTest {
         videos.scrollToPosition(9);
         later(2000);
         waitFor(() -> rows(videos) == 12);
+
+        // The next page has no articles: load-more ends, and a scroll back up stays there.
+        lastRowThenTop(videos);
+        assertEquals(0, firstShown(videos));
+        assertEquals(12, rows(videos));
     }
 }
