@@ -236,49 +236,14 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
 
 
     /**
-     * Returns true so the caller treats the back press as consumed and does no default handling.
+     * Routes like the on-screen back control, which it clicks. Returns true so the caller treats
+     * the back press as consumed and does no default handling.
      */
     @Override
     public boolean onBackPressed() {
 
         Log.d("hello","click");
-        SessionManager sessionManager=new SessionManager();
-
-        // Routes the same way as the on-screen back control. Any other value opens home.
-        if(sessionManager.getPreferences(getActivity(),"variable").equalsIgnoreCase("notification")){
-
-            Notifiaction_Fragment fragobj = new Notifiaction_Fragment();
-            FragmentTransaction fmt = getFragmentManager().beginTransaction();
-            fmt.replace(R.id.container_body,fragobj);
-            fmt.commit();
-            sessionManager.setPreferences(getActivity(),"variable","");
-
-
-        }else if(sessionManager.getPreferences(getActivity(),"variable").equalsIgnoreCase("bookmark")){
-
-            BookMark fragobj = new BookMark();
-            FragmentTransaction fmt = getFragmentManager().beginTransaction();
-            fmt.replace(R.id.container_body,fragobj);
-            fmt.commit();
-            sessionManager.setPreferences(getActivity(),"variable","");
-
-
-        }else if(sessionManager.getPreferences(getActivity(),"variable").equalsIgnoreCase("search")){
-
-            Search_Fragment fragobj = new Search_Fragment(sessionManager.getPreferences(getActivity(),"search_keyword"));
-            FragmentTransaction fmt = getFragmentManager().beginTransaction();
-            fmt.replace(R.id.container_body,fragobj);
-            fmt.commit();
-            sessionManager.setPreferences(getActivity(),"variable","");
-
-
-        } else{
-            HomeFragment fragobj = new HomeFragment();
-            FragmentTransaction fmt = getFragmentManager().beginTransaction();
-            fmt.replace(R.id.container_body,fragobj);
-            fmt.commit();
-        }
-
+        back.performClick();
         return true;
 
     }
