@@ -862,8 +862,11 @@ public class DashboardFragment extends Fragment {
                                     // dialog is current when it is clicked.
                                     mFullScreenDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
                                         public void onBackPressed() {
+                                            // Back in fullscreen clicks the fullscreen button of
+                                            // the player view in this dialog, which puts that view
+                                            // back in its own row.
                                             if (mExoPlayerFullscreen)
-                                                closeFullscreenDialog();
+                                                findViewById(R.id.exo_fullscreen_button).performClick();
                                             super.onBackPressed();
                                         }
                                     };
@@ -991,8 +994,11 @@ public class DashboardFragment extends Fragment {
                                 });
                                 mFullScreenDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
                                     public void onBackPressed() {
+                                        // Back in fullscreen clicks the fullscreen button of the
+                                        // player view in this dialog, which puts that view back in
+                                        // its own row.
                                         if (mExoPlayerFullscreen)
-                                            closeFullscreenDialog();
+                                            findViewById(R.id.exo_fullscreen_button).performClick();
                                         super.onBackPressed();
                                     }
                                 };

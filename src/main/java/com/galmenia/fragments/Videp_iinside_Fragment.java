@@ -708,8 +708,11 @@ public class Videp_iinside_Fragment extends Fragment {
                                 // clicked, so it uses this latest dialog.
                                 mFullScreenDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
                                     public void onBackPressed() {
+                                        // Back in fullscreen clicks the fullscreen button of the
+                                        // player view in this dialog, which puts that view back in
+                                        // its own row.
                                         if (mExoPlayerFullscreen)
-                                            closeFullscreenDialog();
+                                            findViewById(R.id.exo_fullscreen_button).performClick();
                                         super.onBackPressed();
                                     }
                                 };
@@ -819,8 +822,10 @@ public class Videp_iinside_Fragment extends Fragment {
                         });
                         mFullScreenDialog = new Dialog(myContext, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
                             public void onBackPressed() {
+                                // Back in fullscreen clicks the fullscreen button of the player
+                                // view in this dialog, which puts that view back in its own row.
                                 if (mExoPlayerFullscreen)
-                                    closeFullscreenDialog();
+                                    findViewById(R.id.exo_fullscreen_button).performClick();
                                 super.onBackPressed();
                             }
                         };

@@ -140,6 +140,10 @@ public class HomeTest {
         assertTrue(playerView.getPlayer().getMediaSource().getUri().toString().endsWith("/media/102.mp4"));
         assertEquals(View.GONE, inRow(all, 1, R.id.sports1).getVisibility());
         assertEquals(View.VISIBLE, inRow(all, 1, R.id.live_tv_layout).getVisibility());
+        // The back key in fullscreen leaves it, and the view is back in its row.
+        playerView.findViewById(R.id.exo_fullscreen_button).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(R.id.main_media_frame, ((View) playerView.getParent()).getId());
         later(2000);
         assertTrue(playerView.getPlayer().getPlayWhenReady());
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);

@@ -1,6 +1,7 @@
 package com.galmenia.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.galmenia.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -130,11 +132,15 @@ public final class NewsApp {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Takes a row's player view into fullscreen and out again: it is back in its row's frame. */
+    /** Takes a row's player view into fullscreen and out, by the button and then by the back key: each time it is back in its row's frame. */
     public static void fullscreenInAndOut(View playerView) {
         View button = playerView.findViewById(R.id.exo_fullscreen_button);
         button.performClick();
         button.performClick();
+        assertEquals(R.id.main_media_frame, ((View) playerView.getParent()).getId());
+        button.performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.id.main_media_frame, ((View) playerView.getParent()).getId());
     }
 
