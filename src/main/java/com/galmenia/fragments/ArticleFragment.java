@@ -69,6 +69,10 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
     TextView title,content,city,created;
 
 
+    // Used when the system recreates the fragment; onCreate gives back the article it showed.
+    public ArticleFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ArticleFragment(JSONObject jsonObject) {
 
@@ -85,6 +89,18 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            try {
+                jsonObject = new JSONObject(savedInstanceState.getString("article"));
+            } catch (JSONException e) {
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("article", String.valueOf(jsonObject));
 
     }
 
@@ -264,6 +280,9 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
+                    // An error status has no body and no recommendations.
+                    if (!response.isSuccessful())
+                        return;
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
 
@@ -392,7 +411,8 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
                     holder.image_view.setVisibility(View.GONE);
                     holder.video_view.setVisibility(View.VISIBLE);
                     holder.create1.setText(jsonObject.getString("created"));
-                    Picasso.with(getActivity()).load(jsonObject.getString("image")).error(R.drawable.bg).into(holder.v_image);
+                    if(!jsonObject.getString("image").isEmpty())
+                        Picasso.with(getActivity()).load(jsonObject.getString("image")).error(R.drawable.bg).into(holder.v_image);
                 }else{
                     holder.image_view.setVisibility(View.VISIBLE);
                     holder.video_view.setVisibility(View.GONE);

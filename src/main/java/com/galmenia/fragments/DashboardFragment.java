@@ -125,6 +125,9 @@ public class DashboardFragment extends Fragment {
     private GameCategoryAdapterDash mAdapter;
     private static final int RECOVERY_DIALOG_REQUEST = 1;
     SimpleExoPlayer bewpalyer;
+    // The row that shows bewpalyer, and the position it was started for.
+    GameCategoryAdapterDash.MyViewHolder bewpalyerRow;
+    int bewpalyerPosition;
     FrameLayout main_media_frame;
     private SimpleExoPlayerView mExoPlayerView;
     private Dialog mFullScreenDialog;
@@ -155,6 +158,8 @@ public class DashboardFragment extends Fragment {
     private boolean datapostion = true;
     private int dataindex = 1;
     boolean isLoading = false;
+    // Whether this screen holds a mute of the device's music stream.
+    boolean muted;
 
     public DashboardFragment() {
     }
@@ -322,7 +327,7 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * These teardown callbacks only pause the newest player; none of them release it.
+     * These teardown callbacks pause the newest player; onDestroyView releases it.
      */
     @Override
     public void onDetach() {
@@ -365,8 +370,25 @@ public class DashboardFragment extends Fragment {
         Log.d("hellll", "onDestroyView");
         if (timer != null)
             timer.cancel();
-        if (bewpalyer != null)
-            bewpalyer.setPlayWhenReady(false);
+        // The newest player goes with the view, and so does this screen's mute of the music
+        // stream.
+        releaseNewestPlayer();
+        if (muted)
+            ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+        muted = false;
+    }
+
+    /**
+     * Releases the newest player, the only one not yet released, and its row shows its picture
+     * again.
+     */
+    private void releaseNewestPlayer() {
+        if (bewpalyer != null) {
+            bewpalyer.release();
+            bewpalyerRow.sports1.setVisibility(View.VISIBLE);
+            bewpalyerRow.live_tv_layout.setVisibility(View.GONE);
+        }
+        bewpalyer = null;
     }
 
     private void extractYoutubeUrl() {
@@ -469,8 +491,8 @@ public class DashboardFragment extends Fragment {
 
     public void home_Responseloadmore() {
         // dataindex starts at 1 for the rows passed to the constructor, so the first load-more
-        // asks for page "2", the next for "3", and so on. It is incremented before the call, so a
-        // failed request still advances it.
+        // asks for page "2", the next for "3", and so on. It is incremented before the call, and
+        // a failed request takes it back.
         dataindex++;
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The page number and category are sent as strings.
@@ -511,12 +533,17 @@ public class DashboardFragment extends Fragment {
                         isLoading = false;
                         initscrololer();
                     } catch (JSONException e1) {
+                        onFailure(call, e1);
                     }
-                }
+                } else
+                    onFailure(call, null);
             }
 
+            // The same page is asked for again at the next scroll to the end of the list.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                dataindex--;
+                isLoading = false;
             }
         });
     }
@@ -652,6 +679,9 @@ public class DashboardFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
+            // A player's row taken for another row stops it.
+            if (holder == bewpalyerRow && position != bewpalyerPosition)
+                releaseNewestPlayer();
             // Holders are recycled, so the views that the "26" layout hides are made visible again
             // before each bind.
             holder.content.setVisibility(View.VISIBLE);
@@ -677,7 +707,10 @@ public class DashboardFragment extends Fragment {
                         params.setMargins(8, 0, 8, 0);
                         holder.indicator1.addView(dots[i], params);
                     }
-                    dots[0].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.selected_indicator));
+                    if (dotscount > 0)
+                        dots[0].setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.selected_indicator));
+                    // The dots of an earlier bind are gone, and so is their listener.
+                    holder.viewPager1.clearOnPageChangeListeners();
                     holder.viewPager1.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -788,6 +821,7 @@ public class DashboardFragment extends Fragment {
                         // setStreamMute acts on the device's music stream, not on this player.
                         // Tapping the mute icon unmutes the stream and swaps in the unmute icon.
                         amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                        muted = false;
                     }
                 });
                 holder.unmuteimage.setOnClickListener(new View.OnClickListener() {
@@ -796,7 +830,10 @@ public class DashboardFragment extends Fragment {
                         holder.unmuteimage.setVisibility(View.GONE);
                         holder.muteimage.setVisibility(View.VISIBLE);
                         AudioManager amanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                        amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                        // Mutes add up on some devices, so this screen holds one at most.
+                        if (!muted)
+                            amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                        muted = true;
 
                     }
                 });
@@ -898,15 +935,24 @@ public class DashboardFragment extends Fragment {
                                     mVideoSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
                                     player.prepare(mVideoSource);
                                     holder.exoplayer.getPlayer().setPlayWhenReady(true);
-                                    // bewpalyer always points at the newest player. The lifecycle
-                                    // callbacks and the scroll handler pause only this one.
+                                    // bewpalyer always points at the newest player. The one before
+                                    // is released, so the lifecycle callbacks and the scroll
+                                    // handler have only this one to pause.
+                                    releaseNewestPlayer();
                                     bewpalyer = player;
+                                    bewpalyerRow = holder;
+                                    bewpalyerPosition = position;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            // Nothing is left to play once the view has gone.
+                                            if (getView() == null)
+                                                return;
                                             holder.exoplayer.getPlayer().setPlayWhenReady(true);
                                             AudioManager amanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                                            amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                            if (!muted)
+                                                amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                            muted = true;
                                         }
                                     }, 2000);
                                 } catch (JSONException e1) {
@@ -949,7 +995,7 @@ public class DashboardFragment extends Fragment {
                 e.printStackTrace();
             }
             // Pauses the most recently created player before this row may create a new one.
-            // Earlier players are reachable only through their own views.
+            // Earlier players have been released.
             if (bewpalyer != null) {
                 bewpalyer.setPlayWhenReady(false);
             }
@@ -1025,15 +1071,22 @@ public class DashboardFragment extends Fragment {
                                 mVideoSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
                                 player.prepare(mVideoSource);
                                 holder.exoplayer.getPlayer().setPlayWhenReady(true);
+                                releaseNewestPlayer();
                                 bewpalyer = player;
+                                bewpalyerRow = holder;
+                                bewpalyerPosition = position;
                                 // Two seconds after start, playback is resumed and the music
                                 // stream is muted, so autoplayed videos begin silent.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getView() == null)
+                                            return;
                                         AudioManager amanager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                                         holder.exoplayer.getPlayer().setPlayWhenReady(true);
-                                        amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                        if (!muted)
+                                            amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                        muted = true;
                                     }
                                 }, 2000);
                             } catch (JSONException e) {

@@ -116,7 +116,7 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
     private FrameLayout mFullScreenButton;
     private ImageView mFullScreenIcon;
     private Dialog mFullScreenDialog;
-    private int mResumeWindow;
+    private int mResumeWindow = C.INDEX_UNSET;
     private long mResumePosition;
     ArrayList<String> jsonArrayfinal = new ArrayList<String>();
     JSONObject jsonObject = new JSONObject();
@@ -136,6 +136,8 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
     FrameLayout main_media_frame;
     LinearLayout videoclip;
     RelativeLayout live_tv_layout;
+    // Whether this screen's view holds a mute of the music stream.
+    boolean muted;
 
     @SuppressLint("ValidFragment")
     public Live_Fragment() {
@@ -271,8 +273,8 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
         player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(getActivity()), trackSelector, loadControl);
         mExoPlayerView.setPlayer(player);
 
-        // An int field starts at 0, not C.INDEX_UNSET, so a fresh fragment still seeks, to window
-        // 0 at position 0. After onPause the values are the window and position captured there.
+        // A fresh fragment has no resume window, so a live stream starts at its live edge. After
+        // onPause the values are the window and position captured there.
         boolean haveResumePosition = mResumeWindow != C.INDEX_UNSET;
         if (haveResumePosition) {
             mExoPlayerView.getPlayer().seekTo(mResumeWindow, mResumePosition);
@@ -295,12 +297,37 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
             mResumeWindow = mExoPlayerView.getPlayer().getCurrentWindowIndex();
             mResumePosition = Math.max(0, mExoPlayerView.getPlayer().getContentPosition());
             mExoPlayerView.getPlayer().release();
+            player = null;
         }
 
         // The dialog is dismissed here so it does not stay on screen after the fragment is paused.
         if (mFullScreenDialog != null)
             mFullScreenDialog.dismiss();
 
+    }
+
+    /**
+     * A player that onPause released is built again on the same source, from the place captured
+     * there.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mExoPlayerView != null && player == null)
+            initExoPlayer();
+    }
+
+    /**
+     * The keep-screen-on flag is on the activity's window and the mute on the device's music
+     * stream, so both are undone when this screen's view goes.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (muted)
+            ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+        muted = false;
     }
 
 
@@ -330,8 +357,7 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
         View v = inflater.inflate(R.layout.live_inside_layout, container, false);
         {
             ((AppCompatActivity) getActivity()).getSupportActionBar().show();
-            // The flag is set on the activity's window, so it stays in place for other fragments
-            // in the same activity.
+            // The flag is set on the activity's window; onDestroyView clears it.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
             AdView mAdView = (AdView) v.findViewById(R.id.adView);
@@ -361,6 +387,7 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
                     muteimage.setVisibility(View.GONE);
                     unmuteimage.setVisibility(View.VISIBLE);
                     ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    muted = false;
                 }
             });
 
@@ -370,6 +397,7 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
                     unmuteimage.setVisibility(View.GONE);
                     muteimage.setVisibility(View.VISIBLE);
                     ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, true);
+                    muted = true;
                 }
             });
 
@@ -411,6 +439,7 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
             }
 
             ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, true);
+            muted = true;
             // Only onVideoInputFormatChanged does anything beyond logging. It hides the loading
             // image once the first video format is known.
             player.setVideoDebugListener(new VideoRendererEventListener() {
@@ -511,6 +540,9 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
         ApiClient.getClient().create(ApiInterface.class).kclivevideosnew().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // An error status has no body; the cached list stays.
+                if (!response.isSuccessful())
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     sessionManager.setPreferences(getActivity(), "livefragment_data", String.valueOf(jsonObject));

@@ -196,6 +196,9 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
         ApiClient.getClient().create(ApiInterface.class).kcpushedarticles(String.valueOf(dataindex)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // An error status has no body; the cached list stays.
+                if (!response.isSuccessful())
+                    return;
                 try {
                     JSONObject response1 = new JSONObject(response.body().toString());
                     // The raw response is cached before "success" is checked, so a reply that is
@@ -203,8 +206,10 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                     sessionManager.setPreferences(getActivity(), "notificationfragment_data", String.valueOf(response1));
                     if (response1.getString("success").equalsIgnoreCase("true")) {
 
-                        // Replaces jsonArray2 with page one, dropping any pages appended earlier.
+                        // Replaces jsonArray2 with page one, dropping any pages appended earlier,
+                        // so paging starts again after it.
                         jsonArray2 = response1.getJSONArray("articles");
+                        dataindex = 1;
                         mAdapter = new GameCategoryAdapter(jsonArray2);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         game_category.setLayoutManager(mLayoutManager);
@@ -252,11 +257,16 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
     }
 
     public void home_Responseloadmore() {
-        // Incremented before the request, so the first load-more asks for "2".
+        // Incremented before the request, so the first load-more asks for "2"; a failed request
+        // lowers it again.
         dataindex = dataindex + 1;
         ApiClient.getClient().create(ApiInterface.class).kcpushedarticles(String.valueOf(dataindex)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 try {
                     JSONObject response1 = new JSONObject(response.body().toString());
                     if (response1.getString("success").equalsIgnoreCase("true")) {
@@ -312,15 +322,18 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
 
                             }
                         });
-                    }
+                    } else
+                        onFailure(call, null);
                 } catch (JSONException e) {
+                    onFailure(call, e);
                 }
             }
 
+            // The same page is asked for again at the next scroll to the end of the list.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
-
+                dataindex--;
+                isLoading = false;
             }
         });
 
@@ -389,9 +402,13 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                     holder.name.setText(gameList.getJSONObject(position).getString("title"));
                     holder.create.setText(gameList.getJSONObject(position).getString("created"));
 
-                    // An image is loaded only when the URL is non-empty.
+                    // An image is loaded only when the URL is non-empty. Otherwise the picture of
+                    // the row that this holder showed before is cleared.
                     if (!gameList.getJSONObject(position).getString("image").isEmpty()) {
                         Picasso.with(getActivity()).load(gameList.getJSONObject(position).getString("image")).into(holder.image);
+                    } else {
+                        Picasso.with(getActivity()).cancelRequest(holder.image);
+                        holder.image.setImageDrawable(null);
                     }
 
 
@@ -404,6 +421,9 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                     holder.create.setText(gameList.getJSONObject(position).getString("created"));
                     if (!gameList.getJSONObject(position).getString("image").isEmpty()) {
                         Picasso.with(getActivity()).load(gameList.getJSONObject(position).getString("image")).into(holder.image);
+                    } else {
+                        Picasso.with(getActivity()).cancelRequest(holder.image);
+                        holder.image.setImageDrawable(null);
                     }
 
 

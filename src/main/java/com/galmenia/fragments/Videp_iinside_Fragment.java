@@ -109,6 +109,11 @@ public class Videp_iinside_Fragment extends Fragment {
 
     private GameCategoryAdapter mAdapter;
     SimpleExoPlayer bewpalyer;
+    // The row that shows bewpalyer, and the position it was started for.
+    GameCategoryAdapter.MyViewHolder bewpalyerRow;
+    int bewpalyerPosition;
+    // Whether this screen holds a mute of the device's music stream.
+    boolean muted;
     private EndlessScrollListener scrollListener;
     ArrayList<String> jsonArrayfinal = new ArrayList<>();
     RecyclerView game_category;
@@ -173,6 +178,31 @@ public class Videp_iinside_Fragment extends Fragment {
 
         }
 
+    }
+
+    /**
+     * The newest player goes with the view, and so does this screen's mute of the music stream.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        releaseNewestPlayer();
+        if (muted)
+            ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+        muted = false;
+    }
+
+    /**
+     * Releases the newest player, the only one not yet released, and its row shows its picture
+     * again.
+     */
+    private void releaseNewestPlayer() {
+        if (bewpalyer != null) {
+            bewpalyer.release();
+            bewpalyerRow.sports1.setVisibility(View.VISIBLE);
+            bewpalyerRow.live_tv_layout.setVisibility(View.GONE);
+        }
+        bewpalyer = null;
     }
 
     @Override
@@ -457,7 +487,8 @@ public class Videp_iinside_Fragment extends Fragment {
 
     public void home_Responseloadmore() {
         // dataindex starts at 1 and is raised before the request, so the first request asks for
-        // page 2. The first page's rows come from jsonObject passed to the constructor.
+        // page 2; a failed request lowers it again. The first page's rows come from jsonObject
+        // passed to the constructor.
         dataindex = dataindex + 1;
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<JsonObject> call = apiService.new_Video_responsemore(String.valueOf(dataindex), category_id);
@@ -498,14 +529,18 @@ public class Videp_iinside_Fragment extends Fragment {
                         isLoading = false;
                         initscrololer();
                     } catch (JSONException e) {
+                        onFailure(call, e);
                     }
 
-                }
+                } else
+                    onFailure(call, null);
             }
 
+            // The same page is asked for again at the next scroll to the end of the list.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                dataindex--;
+                isLoading = false;
             }
         });
 
@@ -575,6 +610,9 @@ public class Videp_iinside_Fragment extends Fragment {
          * is the first fully visible row.
          */
         private void populateItemRows(final MyViewHolder holder, final int position) {
+            // A player's row taken for another row stops it.
+            if (holder == bewpalyerRow && position != bewpalyerPosition)
+                releaseNewestPlayer();
             try {
                 // Both branches fill the row the same way. The type matters again only on a play
                 // tap, where "article" opens a detail screen.
@@ -633,6 +671,7 @@ public class Videp_iinside_Fragment extends Fragment {
 
                     AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                     am.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    muted = false;
 
                 }
             });
@@ -644,7 +683,10 @@ public class Videp_iinside_Fragment extends Fragment {
                     holder.unmuteimage.setVisibility(View.GONE);
                     holder.muteimage.setVisibility(View.VISIBLE);
                     AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                    am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                    // Mutes add up on some devices, so this screen holds one at most.
+                    if (!muted)
+                        am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                    muted = true;
 
                 }
             });
@@ -747,18 +789,27 @@ public class Videp_iinside_Fragment extends Fragment {
                                 player.prepare(mVideoSource);
                                 holder.exoplayer.getPlayer().setPlayWhenReady(true);
                                 // bewpalyer always points at the most recently started player. The
-                                // scroll and bind paths pause only this one.
+                                // one before is released, so the scroll and bind paths have only
+                                // this one to pause.
+                                releaseNewestPlayer();
                                 bewpalyer = player;
+                                bewpalyerRow = holder;
+                                bewpalyerPosition = position;
                                 Handler handler = new Handler();
                                 Runnable r = new Runnable() {
                                     public void run() {
 
                                         // Runs 2 s after start and mutes STREAM_MUSIC through
                                         // AudioManager. That mute applies to the whole device
-                                        // stream, not just this player.
+                                        // stream, not just this player. Nothing is left to play
+                                        // once the view has gone.
+                                        if (getView() == null)
+                                            return;
                                         holder.exoplayer.getPlayer().setPlayWhenReady(true);
                                         AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-                                        am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                        if (!muted)
+                                            am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                        muted = true;
 
                                     }
                                 };
@@ -858,8 +909,9 @@ public class Videp_iinside_Fragment extends Fragment {
                         player.prepare(mVideoSource);
 
                         holder.exoplayer.getPlayer().setPlayWhenReady(true);
-                        // The previous player must be paused before bewpalyer is reassigned. After
-                        // the assignment the old instance can no longer be reached from here.
+                        // The previous player must be paused and released before bewpalyer is
+                        // reassigned. After the assignment the old instance can no longer be
+                        // reached from here.
                         if (bewpalyer != null) {
                             bewpalyer.setPlayWhenReady(false);
                             boolean isAdPrompt = bewpalyer.isPlayingAd();
@@ -868,14 +920,21 @@ public class Videp_iinside_Fragment extends Fragment {
                             }
 
                         }
+                        releaseNewestPlayer();
                         // From here on this player is the one paused by scrolling and binding.
                         bewpalyer = player;
+                        bewpalyerRow = holder;
+                        bewpalyerPosition = position;
                         Handler handler = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
+                                if (getView() == null)
+                                    return;
                                 holder.exoplayer.getPlayer().setPlayWhenReady(true);
                                 AudioManager am = (AudioManager) myContext.getSystemService(Context.AUDIO_SERVICE);
-                                am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                if (!muted)
+                                    am.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                                muted = true;
 
                             }
                         };

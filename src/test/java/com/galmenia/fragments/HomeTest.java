@@ -1,17 +1,21 @@
 package com.galmenia.fragments;
 
+import static com.galmenia.fragments.NewsApp.bindForAnotherRow;
 import static com.galmenia.fragments.NewsApp.firstShown;
 import static com.galmenia.fragments.NewsApp.fullscreenInAndOut;
 import static com.galmenia.fragments.NewsApp.home;
 import static com.galmenia.fragments.NewsApp.inRow;
 import static com.galmenia.fragments.NewsApp.lastRowThenTop;
 import static com.galmenia.fragments.NewsApp.later;
+import static com.galmenia.fragments.NewsApp.player;
 import static com.galmenia.fragments.NewsApp.rows;
+import static com.galmenia.fragments.NewsApp.settle;
 import static com.galmenia.fragments.NewsApp.shown;
 import static com.galmenia.fragments.NewsApp.start;
 import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +31,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmenia.R;
+import com.galmenia.Rest.ApiClient;
 import com.galmenia.activities.MainActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +97,13 @@ public class HomeTest {
         ViewPager top = inRow(all, 0, R.id.viewPager1);
         top.setCurrentItem(1);
         waitFor(() -> top.getCurrentItem() == 0);
+
+        // With no top banners, row 0 shows an empty slider.
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new DashboardFragment("all", new JSONObject(
+                "{\"addbanner\":[],\"topbanner\":[],\"articles\":{\"all\":[{\"type\":\"article\",\"title\":\"Only\","
+                        + "\"created\":\"\",\"detailtext\":\"\",\"image\":\"\",\"location\":\"\"}]}}"))).commitNow();
+        later(100);
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.indicator1)).getChildCount());
     }
 
     @Test
@@ -118,6 +133,16 @@ public class HomeTest {
     @Test
     public void reachingTheLastRowAppendsTheNextPage() throws Exception {
         RecyclerView all = list(0);
+        // A page that fails is asked for again the next time the last row shows.
+        String server = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = server + "missing/";
+        all.scrollToPosition(9);
+        later(2000);
+        settle();
+        assertEquals(10, rows(all));
+        ApiClient.BASE_URL = server;
+        all.scrollToPosition(0);
+        later(100);
         all.scrollToPosition(9);
         later(2000);
         waitFor(() -> rows(all) == 20);
@@ -161,6 +186,36 @@ public class HomeTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertEquals(R.id.main_media_frame, ((View) playerView.getParent()).getId());
+    }
+
+    @Test
+    public void aNewerPlayerReleasesTheOlderAndLeavingHomeReleasesItAndTheMute() throws Exception {
+        RecyclerView all = list(0);
+        inRow(all, 1, R.id.playimg).performClick();
+        SimpleExoPlayer tapped = player(all, 1);
+        later(2000);
+        // Row 1, now at the top, has played by itself since.
+        SimpleExoPlayer first = player(all, 1);
+        assertNotSame(tapped, first);
+        assertTrue(tapped.isReleased());
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        inRow(all, 1, R.id.playimg).performClick();
+        assertTrue(first.isReleased());
+        SimpleExoPlayer second = player(all, 1);
+        assertFalse(second.isReleased());
+
+        bindForAnotherRow(all, 1, 3);
+
+        // Home is left within the two seconds after a play tap.
+        inRow(all, 1, R.id.playimg).performClick();
+        SimpleExoPlayer third = player(all, 1);
+        inRow(all, 0, R.id.row).performClick();
+        waitFor(() -> shown(activity) instanceof ArticleFragment);
+        later(2000);
+        assertTrue(third.isReleased());
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     @Test

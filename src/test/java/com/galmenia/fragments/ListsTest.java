@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.galmenia.R;
+import com.galmenia.Rest.ApiClient;
 import com.galmenia.Uitils.SessionManager;
 import com.galmenia.activities.MainActivity;
 
@@ -64,6 +65,35 @@ public class ListsTest {
         waitFor(() -> shown(activity) instanceof ArticleFragment);
         activity.findViewById(R.id.back).performClick();
         waitFor(() -> shown(activity) instanceof Notifiaction_Fragment);
+    }
+
+    @Test
+    public void notificationsKeepTheirRowsThroughServerErrorsAndLoadThePageLater() throws Exception {
+        String server = ApiClient.BASE_URL;
+        new SessionManager().setPreferences(activity, "notificationfragment_data",
+                "{\"success\":\"true\",\"articles\":[{\"id\":\"1\",\"type\":\"article\",\"title\":\"Cached\",\"created\":\"\",\"image\":\"\"}]}");
+        ApiClient.BASE_URL = server + "missing/";
+        choose(activity, R.id.action_notifications);
+        settle();
+        assertEquals(1, rows(shown(activity).getView()));
+
+        ApiClient.BASE_URL = server;
+        choose(activity, R.id.action_notifications);
+        waitFor(() -> rows(shown(activity).getView()) == 10);
+        ApiClient.BASE_URL = server + "missing/";
+        RecyclerView list = list();
+        list.scrollToPosition(9);
+        later(2000);
+        settle();
+        assertEquals(10, rows(shown(activity).getView()));
+
+        // The next time the end shows, the same page is asked for again.
+        ApiClient.BASE_URL = server;
+        list.scrollToPosition(0);
+        later(100);
+        list.scrollToPosition(9);
+        later(2000);
+        waitFor(() -> rows(shown(activity).getView()) == 13);
     }
 
     /** Opens the first article of the home list and taps its bookmark control. */

@@ -3,6 +3,7 @@ package com.galmenia.fragments;
 import static com.galmenia.fragments.NewsApp.choose;
 import static com.galmenia.fragments.NewsApp.inRow;
 import static com.galmenia.fragments.NewsApp.rows;
+import static com.galmenia.fragments.NewsApp.settle;
 import static com.galmenia.fragments.NewsApp.shown;
 import static com.galmenia.fragments.NewsApp.start;
 import static com.galmenia.fragments.NewsApp.waitFor;
@@ -17,8 +18,10 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.galmenia.R;
+import com.galmenia.Rest.ApiClient;
 import com.galmenia.Uitils.SessionManager;
 import com.galmenia.activities.MainActivity;
 import com.galmenia.activities.PlayerActivity_Youtube;
@@ -38,12 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
+    ActivityController<MainActivity> app;
     MainActivity activity;
     String link;
 
     @Before
     public void startApp() throws Exception {
-        activity = start().get();
+        app = start();
+        activity = app.get();
         waitFor(() -> !new SessionManager().getPreferences(activity, "livetv_link").isEmpty());
         link = new SessionManager().getPreferences(activity, "livetv_link");
     }
@@ -78,6 +83,29 @@ public class LiveTest {
         waitFor(() -> shown(activity) != shownBefore);
         assertEquals(link, player().getMediaSource().getUri().toString());
         assertNotSame(live, shown(activity));
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertTrue(keepsScreenOn());
+    }
+
+    boolean keepsScreenOn() {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+
+    @Test
+    public void liveTvPlaysAgainAfterAPauseAndLeavesScreenAndSoundAsTheyWere() throws Exception {
+        choose(activity, R.id.action_live);
+        SimpleExoPlayer first = player();
+        app.pause().resume();
+        assertTrue(first.isReleased());
+        assertFalse(player().isReleased());
+        assertEquals(link, player().getMediaSource().getUri().toString());
+        assertTrue(player().getPlayWhenReady());
+
+        activity.onBackPressed();
+        waitFor(() -> shown(activity) instanceof HomeFragment);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertFalse(keepsScreenOn());
     }
 
     @Test
@@ -109,5 +137,15 @@ public class LiveTest {
         assertTrue(player.getPlayWhenReady());
         controller.pause();
         assertTrue(player.isReleased());
+    }
+
+    @Test
+    public void anErrorStatusKeepsTheCachedLiveList() throws Exception {
+        new SessionManager().setPreferences(activity, "livefragment_data",
+                "{\"success\":\"true\",\"articles\":[{\"type\":\"video\",\"title\":\"Cached\",\"created\":\"\",\"image\":\"\"}]}");
+        ApiClient.BASE_URL += "missing/";
+        choose(activity, R.id.action_live);
+        settle();
+        assertEquals(1, rows(shown(activity).getView()));
     }
 }

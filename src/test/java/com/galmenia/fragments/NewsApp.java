@@ -17,6 +17,8 @@ import android.view.View;
 import com.galmenia.Rest.ApiClient;
 import com.galmenia.R;
 import com.galmenia.activities.MainActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -142,6 +144,22 @@ public final class NewsApp {
         ShadowDialog.getLatestDialog().onBackPressed();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(R.id.main_media_frame, ((View) playerView.getParent()).getId());
+    }
+
+    /** The player of the list row at the position. */
+    public static SimpleExoPlayer player(RecyclerView list, int position) {
+        return ((SimpleExoPlayerView) inRow(list, position, R.id.exoplayer)).getPlayer();
+    }
+
+    /** Binds the row's holder for another row, as recycling does: it shows that row's picture, and its player is released. */
+    @SuppressWarnings("unchecked")
+    public static void bindForAnotherRow(RecyclerView list, int position, int other) {
+        SimpleExoPlayer player = player(list, position);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, other);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.sports1).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.live_tv_layout).getVisibility());
+        assertTrue(player.isReleased());
     }
 
     /** The view with the given id in the list row at the position, after scrolling it into view. */

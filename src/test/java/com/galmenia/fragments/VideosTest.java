@@ -1,23 +1,32 @@
 package com.galmenia.fragments;
 
+import static com.galmenia.fragments.NewsApp.bindForAnotherRow;
 import static com.galmenia.fragments.NewsApp.firstShown;
 import static com.galmenia.fragments.NewsApp.fullscreenInAndOut;
 import static com.galmenia.fragments.NewsApp.home;
 import static com.galmenia.fragments.NewsApp.inRow;
 import static com.galmenia.fragments.NewsApp.lastRowThenTop;
 import static com.galmenia.fragments.NewsApp.later;
+import static com.galmenia.fragments.NewsApp.player;
 import static com.galmenia.fragments.NewsApp.rows;
+import static com.galmenia.fragments.NewsApp.settle;
 import static com.galmenia.fragments.NewsApp.shown;
 import static com.galmenia.fragments.NewsApp.start;
 import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galmenia.R;
+import com.galmenia.Rest.ApiClient;
 import com.galmenia.activities.MainActivity;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 
 import org.junit.Before;
@@ -48,13 +57,42 @@ public class VideosTest {
     public void theFirstVideoPlaysByItselfAndAPlayTapPlaysItsRow() {
         assertTrue(video(videos, 0).endsWith("/media/102.mp4"));
         later(2000);
-        assertTrue(((SimpleExoPlayerView) inRow(videos, 0, R.id.exoplayer)).getPlayer().getPlayWhenReady());
+        assertTrue(player(videos, 0).getPlayWhenReady());
         fullscreenInAndOut(inRow(videos, 0, R.id.exoplayer));
 
         inRow(videos, 3, R.id.playimg).performClick();
         assertTrue(video(videos, 3).endsWith("/media/110.mp4"));
         assertEquals(View.VISIBLE, inRow(videos, 3, R.id.live_tv_layout).getVisibility());
         fullscreenInAndOut(inRow(videos, 3, R.id.exoplayer));
+    }
+
+    @Test
+    public void aNewerPlayerReleasesTheOlderAndLeavingReleasesItAndTheMute() throws Exception {
+        SimpleExoPlayer first = player(videos, 0);
+        later(2000);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        inRow(videos, 3, R.id.playimg).performClick();
+        assertTrue(first.isReleased());
+        assertEquals(View.GONE, inRow(videos, 0, R.id.live_tv_layout).getVisibility());
+        // Row 3, scrolled to the top, plays by itself.
+        SimpleExoPlayer tapped = player(videos, 3);
+        later(2000);
+        SimpleExoPlayer second = player(videos, 3);
+        assertNotSame(tapped, second);
+        assertTrue(tapped.isReleased());
+
+        bindForAnotherRow(videos, 3, 4);
+
+        // The tab is left within the two seconds after a play tap.
+        inRow(videos, 3, R.id.playimg).performClick();
+        SimpleExoPlayer third = player(videos, 3);
+        inRow(videos, 6, R.id.playimg).performClick();
+        waitFor(() -> shown(activity) instanceof ArticleFragment);
+        later(2000);
+        assertTrue(third.isReleased());
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     @Test
@@ -66,6 +104,16 @@ public class VideosTest {
 
     @Test
     public void reachingTheLastRowAppendsTheNextPage() throws Exception {
+        // A page that fails is asked for again the next time the last row shows.
+        String server = ApiClient.BASE_URL;
+        ApiClient.BASE_URL = server + "missing/";
+        videos.scrollToPosition(9);
+        later(2000);
+        settle();
+        assertEquals(10, rows(videos));
+        ApiClient.BASE_URL = server;
+        videos.scrollToPosition(0);
+        later(100);
         videos.scrollToPosition(9);
         later(2000);
         waitFor(() -> rows(videos) == 12);
