@@ -280,8 +280,9 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    // An error status has no body and no recommendations.
-                    if (!response.isSuccessful())
+                    // An error status has no body and no recommendations. A screen that was left
+                    // takes no answer.
+                    if (!isAdded() || !response.isSuccessful())
                         return;
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());

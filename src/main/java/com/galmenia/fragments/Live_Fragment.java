@@ -540,8 +540,9 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
         ApiClient.getClient().create(ApiInterface.class).kclivevideosnew().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // An error status has no body; the cached list stays.
-                if (!response.isSuccessful())
+                // An error status has no body; the cached list stays. A screen that was left takes
+                // no answer.
+                if (!isAdded() || !response.isSuccessful())
                     return;
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());

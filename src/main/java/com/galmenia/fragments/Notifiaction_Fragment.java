@@ -196,8 +196,9 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
         ApiClient.getClient().create(ApiInterface.class).kcpushedarticles(String.valueOf(dataindex)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // An error status has no body; the cached list stays.
-                if (!response.isSuccessful())
+                // An error status has no body; the cached list stays. A screen that was left takes
+                // no answer.
+                if (!isAdded() || !response.isSuccessful())
                     return;
                 try {
                     JSONObject response1 = new JSONObject(response.body().toString());

@@ -71,6 +71,8 @@ public class Search_Fragment extends Fragment implements OnBackPressed {
         ApiClient.getClient().create(ApiInterface.class).kcsearch(keyword).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!response.isSuccessful())
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     if (jsonObject.getString("success").equalsIgnoreCase("true"))

@@ -9,6 +9,7 @@ import static com.galmenia.fragments.NewsApp.shown;
 import static com.galmenia.fragments.NewsApp.start;
 import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -98,5 +101,15 @@ public class ArticleTest {
     public void theBackKeyReturnsHome() throws Exception {
         activity.onBackPressed();
         waitFor(() -> shown(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void recommendationsThatComeAfterTheArticleIsLeftStartNoSlider() throws Exception {
+        Timer slider = article.timer;
+        article.home_Response();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertSame(slider, article.timer);
     }
 }

@@ -11,6 +11,7 @@ import static com.galmenia.fragments.NewsApp.shown;
 import static com.galmenia.fragments.NewsApp.start;
 import static com.galmenia.fragments.NewsApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -96,6 +97,18 @@ public class ListsTest {
         waitFor(() -> rows(shown(activity).getView()) == 13);
     }
 
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        choose(activity, R.id.action_notifications);
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        choose(activity, R.id.action_live);
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertTrue(shown(activity) instanceof HomeFragment);
+    }
+
     /** Opens the first article of the home list and taps its bookmark control. */
     void bookmarkFirstHomeArticle() throws Exception {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new HomeFragment()).commitNow();
@@ -146,6 +159,12 @@ public class ListsTest {
 
         search(activity, "no such words");
         waitFor(() -> list().getAdapter() != null);
+        assertEquals(0, rows(shown(activity).getView()));
+
+        // An error status shows no results.
+        ApiClient.BASE_URL += "missing/";
+        search(activity, "bridge");
+        settle();
         assertEquals(0, rows(shown(activity).getView()));
     }
 }
