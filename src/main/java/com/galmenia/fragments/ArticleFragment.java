@@ -110,24 +110,24 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.article_layout,container,false);
-        viewPager= (WrapContentViewPager) view.findViewById(R.id.viewPager);
-        indicator= (TabLayout) view.findViewById(R.id.indicator);
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        viewPager= view.findViewById(R.id.viewPager);
+        indicator= view.findViewById(R.id.indicator);
+        AdView adView = view.findViewById(R.id.adView);
         MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
         adView.loadAd(adRequest);
 
-        scroll=(NestedScrollView)view.findViewById(R.id.scroll);
-        back=(LinearLayout)view.findViewById(R.id.back);
-        image=(ImageView)view.findViewById(R.id.image);
-        title=(TextView)view.findViewById(R.id.title);
-        content=(TextView)view.findViewById(R.id.content);
-        city=(TextView)view.findViewById(R.id.city);
-        created=(TextView)view.findViewById(R.id.time);
+        scroll=view.findViewById(R.id.scroll);
+        back=view.findViewById(R.id.back);
+        image=view.findViewById(R.id.image);
+        title=view.findViewById(R.id.title);
+        content=view.findViewById(R.id.content);
+        city=view.findViewById(R.id.city);
+        created=view.findViewById(R.id.time);
 
-        game_category=(RecyclerView)view.findViewById(R.id.game_category);
+        game_category=view.findViewById(R.id.game_category);
 
 
         // Bundle.getString gives null for an absent key, so every key read below must be present.
@@ -458,19 +458,19 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
 
             public MyViewHolder(View view) {
                 super(view);
-                name =(TextView)view.findViewById(R.id.name);
-                create =(TextView)view.findViewById(R.id.create);
-                create1 =(TextView)view.findViewById(R.id.create1);
-                content =(TextView)view.findViewById(R.id.content);
-                row =(LinearLayout)view.findViewById(R.id.row);
-                image =(ImageView)view.findViewById(R.id.image);
+                name =view.findViewById(R.id.name);
+                create =view.findViewById(R.id.create);
+                create1 =view.findViewById(R.id.create1);
+                content =view.findViewById(R.id.content);
+                row =view.findViewById(R.id.row);
+                image =view.findViewById(R.id.image);
 
-                v_image =(ImageView)view.findViewById(R.id.v_image);
+                v_image =view.findViewById(R.id.v_image);
 
-                image_view =(LinearLayout)view.findViewById(R.id.image_view);
-                video_view =(LinearLayout)view.findViewById(R.id.video_view);
+                image_view =view.findViewById(R.id.image_view);
+                video_view =view.findViewById(R.id.video_view);
 
-                count =(TextView)view.findViewById(R.id.count);
+                count =view.findViewById(R.id.count);
 
             }
         }

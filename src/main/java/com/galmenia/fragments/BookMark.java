@@ -97,7 +97,7 @@ public class BookMark extends Fragment implements OnBackPressed {
         back = v.findViewById(R.id.back);
 
 
-        resulttxt=(TextView)v.findViewById(R.id.resulttxt);
+        resulttxt=v.findViewById(R.id.resulttxt);
         resulttxt.setVisibility(View.INVISIBLE);
 
         // replace() without addToBackStack, so returning to this screen means building it again.
@@ -114,7 +114,7 @@ public class BookMark extends Fragment implements OnBackPressed {
             }
         });
 
-        game_category=(RecyclerView)v.findViewById(R.id.game_category);
+        game_category=v.findViewById(R.id.game_category);
 
 
 

@@ -48,7 +48,7 @@ public class INsideTabWebFragment extends Fragment {
         sessionManager=new SessionManager();
 
 
-        wv1=(WebView)v.findViewById(R.id.webview);
+        wv1=v.findViewById(R.id.webview);
         // Without this client, tapped links would leave the app for an external browser.
         wv1.setWebViewClient(new MyBrowser());
 

@@ -244,12 +244,12 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
      * mExoPlayerFullscreen.
      */
     private void initFullscreenButton() {
-        PlaybackControlView controlView = (PlaybackControlView) mExoPlayerView.findViewById(R.id.exo_controller);
-        mFullScreenIcon = (ImageView) controlView.findViewById(R.id.exo_fullscreen_icon);
+        PlaybackControlView controlView = mExoPlayerView.findViewById(R.id.exo_controller);
+        mFullScreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
 
-        exo_progress = (DefaultTimeBar) controlView.findViewById(R.id.exo_progress);
+        exo_progress = controlView.findViewById(R.id.exo_progress);
         exo_progress.setVisibility(View.GONE);
-        mFullScreenButton = (FrameLayout) controlView.findViewById(R.id.exo_fullscreen_button);
+        mFullScreenButton = controlView.findViewById(R.id.exo_fullscreen_button);
         mFullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -360,24 +360,24 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
             // The flag is set on the activity's window; onDestroyView clears it.
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             MobileAds.initialize(getActivity(), "YOUR_ADMOB_APP_ID");
-            AdView mAdView = (AdView) v.findViewById(R.id.adView);
+            AdView mAdView = v.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
             mAdView.loadAd(adRequest);
 
-            mExoPlayerView = (SimpleExoPlayerView) v.findViewById(R.id.exoplayer);
-            main_media_frame = (FrameLayout) v.findViewById(R.id.main_media_frame);
+            mExoPlayerView = v.findViewById(R.id.exoplayer);
+            main_media_frame = v.findViewById(R.id.main_media_frame);
             ((ViewGroup) mExoPlayerView.getParent()).removeView(mExoPlayerView);
             main_media_frame.addView(mExoPlayerView);
 
             // This view is looked up in the activity's layout, not in this fragment's view.
-            visivlefullback = (FrameLayout) getActivity().findViewById(R.id.visivlefullback);
-            live_layout = (LinearLayout) v.findViewById(R.id.live_layout);
+            visivlefullback = getActivity().findViewById(R.id.visivlefullback);
+            live_layout = v.findViewById(R.id.live_layout);
             live_layout.setBackground(getResources().getDrawable(R.drawable.corner_ract_blue));
-            live_tv_layout = (RelativeLayout) v.findViewById(R.id.live_tv_layout);
-            scroll = (NestedScrollView) v.findViewById(R.id.scroll);
-            final ImageView loadingshow = (ImageView) v.findViewById(R.id.loadingshow);
-            unmuteimage = (ImageView) v.findViewById(R.id.unmuteimage);
-            muteimage = (ImageView) v.findViewById(R.id.muteimage);
+            live_tv_layout = v.findViewById(R.id.live_tv_layout);
+            scroll = v.findViewById(R.id.scroll);
+            final ImageView loadingshow = v.findViewById(R.id.loadingshow);
+            unmuteimage = v.findViewById(R.id.unmuteimage);
+            muteimage = v.findViewById(R.id.muteimage);
             // Playback starts with STREAM_MUSIC muted, which is set after initExoPlayer below. The
             // visible icon shows the current state, and tapping it flips both the icons and the
             // device-wide music stream.
@@ -403,7 +403,7 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
 
             initFullscreenDialog();
             initFullscreenButton();
-            youtubeFragmentlayout = (LinearLayout) v.findViewById(R.id.youtubeFragmentlayout);
+            youtubeFragmentlayout = v.findViewById(R.id.youtubeFragmentlayout);
             SessionManager sessionManager = new SessionManager();
             streamUrl = query;
             // Live TV
@@ -496,7 +496,7 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
             });
 
 
-            game_category = (RecyclerView) v.findViewById(R.id.game_category);
+            game_category = v.findViewById(R.id.game_category);
             colorName = new ArrayList<>();
             color = new ArrayList<>();
             bannerText = new ArrayList<String>();
@@ -700,15 +700,15 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
 
             public MyViewHolder(View view) {
                 super(view);
-                name = (TextView) view.findViewById(R.id.name);
-                create = (TextView) view.findViewById(R.id.create);
-                create1 = (TextView) view.findViewById(R.id.create1);
-                content = (TextView) view.findViewById(R.id.content);
-                row = (LinearLayout) view.findViewById(R.id.row);
-                image = (ImageView) view.findViewById(R.id.image);
-                v_image = (ImageView) view.findViewById(R.id.v_image);
-                image_view = (LinearLayout) view.findViewById(R.id.image_view);
-                video_view = (LinearLayout) view.findViewById(R.id.video_view);
+                name = view.findViewById(R.id.name);
+                create = view.findViewById(R.id.create);
+                create1 = view.findViewById(R.id.create1);
+                content = view.findViewById(R.id.content);
+                row = view.findViewById(R.id.row);
+                image = view.findViewById(R.id.image);
+                v_image = view.findViewById(R.id.v_image);
+                image_view = view.findViewById(R.id.image_view);
+                video_view = view.findViewById(R.id.video_view);
 
             }
         }

@@ -104,9 +104,9 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.notification_inside_layout, container, false);
         ((AppCompatActivity) getActivity()).getSupportActionBar().show();
-        back = (LinearLayout) rootView.findViewById(R.id.back);
+        back = rootView.findViewById(R.id.back);
 
-        resulttxt = (TextView) rootView.findViewById(R.id.resulttxt);
+        resulttxt = rootView.findViewById(R.id.resulttxt);
 
         back.setOnClickListener(new View.OnClickListener() {
 
@@ -120,7 +120,7 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                 ft.commit();
             }
         });
-        game_category = (RecyclerView) rootView.findViewById(R.id.game_category);
+        game_category = rootView.findViewById(R.id.game_category);
         colorName = new ArrayList<String>();
         color = new ArrayList<Integer>();
         bannerText = new ArrayList<String>();
@@ -359,17 +359,17 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
 
             public MyViewHolder(View view) {
                 super(view);
-                count = (TextView) view.findViewById(R.id.count);
-                name = (TextView) view.findViewById(R.id.name);
-                create = (TextView) view.findViewById(R.id.create);
-                create1 = (TextView) view.findViewById(R.id.create1);
-                content = (TextView) view.findViewById(R.id.content);
-                row = (LinearLayout) view.findViewById(R.id.row);
-                image = (ImageView) view.findViewById(R.id.image);
-                v_image = (ImageView) view.findViewById(R.id.v_image);
-                image_view = (LinearLayout) view.findViewById(R.id.image_view);
-                video_view = (LinearLayout) view.findViewById(R.id.video_view);
-                progresss = (LinearLayout) view.findViewById(R.id.progresss);
+                count = view.findViewById(R.id.count);
+                name = view.findViewById(R.id.name);
+                create = view.findViewById(R.id.create);
+                create1 = view.findViewById(R.id.create1);
+                content = view.findViewById(R.id.content);
+                row = view.findViewById(R.id.row);
+                image = view.findViewById(R.id.image);
+                v_image = view.findViewById(R.id.v_image);
+                image_view = view.findViewById(R.id.image_view);
+                video_view = view.findViewById(R.id.video_view);
+                progresss = view.findViewById(R.id.progresss);
 
             }
         }

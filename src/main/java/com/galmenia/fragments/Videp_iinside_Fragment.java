@@ -316,7 +316,7 @@ public class Videp_iinside_Fragment extends Fragment {
         appCompatActivity.getSupportActionBar().show();
         visivlefullback = getActivity().findViewById(R.id.visivlefullback);
 
-        game_category = (RecyclerView) rootView.findViewById(R.id.game_category);
+        game_category = rootView.findViewById(R.id.game_category);
         colorName = new ArrayList<String>();
         color = new ArrayList<>();
         bannerText = new ArrayList<>();
@@ -994,11 +994,11 @@ public class Videp_iinside_Fragment extends Fragment {
             public MyViewHolder(View view) {
                 super(view);
                 progresss = view.findViewById(R.id.progresss);
-                name = (TextView) view.findViewById(R.id.name);
-                create = (TextView) view.findViewById(R.id.create);
-                create1 = (TextView) view.findViewById(R.id.create1);
+                name = view.findViewById(R.id.name);
+                create = view.findViewById(R.id.create);
+                create1 = view.findViewById(R.id.create1);
 
-                content = (TextView) view.findViewById(R.id.content);
+                content = view.findViewById(R.id.content);
                 row = view.findViewById(R.id.row);
                 image = view.findViewById(R.id.image);
                 v_image = view.findViewById(R.id.v_image);
@@ -1013,8 +1013,8 @@ public class Videp_iinside_Fragment extends Fragment {
                 main_media_frame.addView(exoplayer);
                 live_tv_layout = view.findViewById(R.id.live_tv_layout);
                 main_media_frame1 = view.findViewById(R.id.main_media_frame);
-                unmuteimage = (ImageView) view.findViewById(R.id.unmuteimage);
-                muteimage = (ImageView) view.findViewById(R.id.muteimage);
+                unmuteimage = view.findViewById(R.id.unmuteimage);
+                muteimage = view.findViewById(R.id.muteimage);
             }
         }
     }
