@@ -124,10 +124,10 @@ public class DashboardFragment extends Fragment {
     private JSONObject listobject;
     private GameCategoryAdapterDash mAdapter;
     private static final int RECOVERY_DIALOG_REQUEST = 1;
-    SimpleExoPlayer bewpalyer;
-    // The row that shows bewpalyer, and the position it was started for.
-    GameCategoryAdapterDash.MyViewHolder bewpalyerRow;
-    int bewpalyerPosition;
+    SimpleExoPlayer newestPlayer;
+    // The row that shows newestPlayer, and the position it was started for.
+    GameCategoryAdapterDash.MyViewHolder newestPlayerRow;
+    int newestPlayerPosition;
     FrameLayout main_media_frame;
     private SimpleExoPlayerView mExoPlayerView;
     private Dialog mFullScreenDialog;
@@ -195,8 +195,8 @@ public class DashboardFragment extends Fragment {
      */
     public void closeexo() {
         Log.d("hellll", "closeexo");
-        if (bewpalyer != null)
-            bewpalyer.setPlayWhenReady(false);
+        if (newestPlayer != null)
+            newestPlayer.setPlayWhenReady(false);
         if (mExoPlayerView != null && mExoPlayerView.getPlayer() != null) {
             // The window and position are read before release(), and onSaveInstanceState persists
             // these fields rather than asking a live player.
@@ -333,16 +333,16 @@ public class DashboardFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         Log.d("hellll", "onDetach");
-        if (bewpalyer != null)
-            bewpalyer.setPlayWhenReady(false);
+        if (newestPlayer != null)
+            newestPlayer.setPlayWhenReady(false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         Log.d("hellll", "onPause");
-        if (bewpalyer != null)
-            bewpalyer.setPlayWhenReady(false);
+        if (newestPlayer != null)
+            newestPlayer.setPlayWhenReady(false);
     }
 
     /**
@@ -352,16 +352,16 @@ public class DashboardFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.d("hellll", "onResume");
-        if (bewpalyer != null)
-            bewpalyer.setPlayWhenReady(false);
+        if (newestPlayer != null)
+            newestPlayer.setPlayWhenReady(false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.d("hellll", "onDestroy");
-        if (bewpalyer != null)
-            bewpalyer.setPlayWhenReady(false);
+        if (newestPlayer != null)
+            newestPlayer.setPlayWhenReady(false);
     }
 
     @Override
@@ -383,12 +383,12 @@ public class DashboardFragment extends Fragment {
      * again.
      */
     private void releaseNewestPlayer() {
-        if (bewpalyer != null) {
-            bewpalyer.release();
-            bewpalyerRow.sports1.setVisibility(View.VISIBLE);
-            bewpalyerRow.live_tv_layout.setVisibility(View.GONE);
+        if (newestPlayer != null) {
+            newestPlayer.release();
+            newestPlayerRow.sports1.setVisibility(View.VISIBLE);
+            newestPlayerRow.live_tv_layout.setVisibility(View.GONE);
         }
-        bewpalyer = null;
+        newestPlayer = null;
     }
 
     private void extractYoutubeUrl() {
@@ -450,8 +450,8 @@ public class DashboardFragment extends Fragment {
                 if (visiblePosition > -1) {
                     View child = postion.findViewByPosition(visiblePosition);
                     Log.d("postion", String.valueOf(visiblePosition));
-                    if (bewpalyer != null) {
-                        bewpalyer.setPlayWhenReady(false);
+                    if (newestPlayer != null) {
+                        newestPlayer.setPlayWhenReady(false);
                     }
 
                     // Each scroll callback posts its own one-second check, so a fling queues many
@@ -460,8 +460,8 @@ public class DashboardFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (bewpalyer != null) {
-                                bewpalyer.setPlayWhenReady(false);
+                            if (newestPlayer != null) {
+                                newestPlayer.setPlayWhenReady(false);
                             }
                             // Rebinding the newly visible row with datapostion set is what lets
                             // onBindViewHolder start its video. An unchanged position leaves
@@ -680,7 +680,7 @@ public class DashboardFragment extends Fragment {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             // A player's row taken for another row stops it.
-            if (holder == bewpalyerRow && position != bewpalyerPosition)
+            if (holder == newestPlayerRow && position != newestPlayerPosition)
                 releaseNewestPlayer();
             // Holders are recycled, so the views that the "26" layout hides are made visible again
             // before each bind.
@@ -935,13 +935,12 @@ public class DashboardFragment extends Fragment {
                                     mVideoSource = new ExtractorMediaSource(videoUri, dataSourceFactory, new DefaultExtractorsFactory(), null, null);
                                     player.prepare(mVideoSource);
                                     holder.exoplayer.getPlayer().setPlayWhenReady(true);
-                                    // bewpalyer always points at the newest player. The one before
-                                    // is released, so the lifecycle callbacks and the scroll
-                                    // handler have only this one to pause.
+                                    // The player before this one is released, so the lifecycle
+                                    // callbacks and the scroll handler have only this one to pause.
                                     releaseNewestPlayer();
-                                    bewpalyer = player;
-                                    bewpalyerRow = holder;
-                                    bewpalyerPosition = position;
+                                    newestPlayer = player;
+                                    newestPlayerRow = holder;
+                                    newestPlayerPosition = position;
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -996,8 +995,8 @@ public class DashboardFragment extends Fragment {
             }
             // Pauses the most recently created player before this row may create a new one.
             // Earlier players have been released.
-            if (bewpalyer != null) {
-                bewpalyer.setPlayWhenReady(false);
+            if (newestPlayer != null) {
+                newestPlayer.setPlayWhenReady(false);
             }
             try {
                 // Autoplay runs only for the row the scroll listener last reported as first
@@ -1072,9 +1071,9 @@ public class DashboardFragment extends Fragment {
                                 player.prepare(mVideoSource);
                                 holder.exoplayer.getPlayer().setPlayWhenReady(true);
                                 releaseNewestPlayer();
-                                bewpalyer = player;
-                                bewpalyerRow = holder;
-                                bewpalyerPosition = position;
+                                newestPlayer = player;
+                                newestPlayerRow = holder;
+                                newestPlayerPosition = position;
                                 // Two seconds after start, playback is resumed and the music
                                 // stream is muted, so autoplayed videos begin silent.
                                 new Handler().postDelayed(new Runnable() {
@@ -1101,8 +1100,8 @@ public class DashboardFragment extends Fragment {
             }
             // This also pauses the player that was just started above. An autoplayed or tapped
             // video actually begins when the two-second runnable sets playWhenReady back to true.
-            if (bewpalyer != null) {
-                bewpalyer.setPlayWhenReady(false);
+            if (newestPlayer != null) {
+                newestPlayer.setPlayWhenReady(false);
             }
         }
 

@@ -108,10 +108,10 @@ public class Videp_iinside_Fragment extends Fragment {
     private boolean mExoPlayerFullscreen = false;
 
     private GameCategoryAdapter mAdapter;
-    SimpleExoPlayer bewpalyer;
-    // The row that shows bewpalyer, and the position it was started for.
-    GameCategoryAdapter.MyViewHolder bewpalyerRow;
-    int bewpalyerPosition;
+    SimpleExoPlayer newestPlayer;
+    // The row that shows newestPlayer, and the position it was started for.
+    GameCategoryAdapter.MyViewHolder newestPlayerRow;
+    int newestPlayerPosition;
     // Whether this screen holds a mute of the device's music stream.
     boolean muted;
     private EndlessScrollListener scrollListener;
@@ -197,12 +197,12 @@ public class Videp_iinside_Fragment extends Fragment {
      * again.
      */
     private void releaseNewestPlayer() {
-        if (bewpalyer != null) {
-            bewpalyer.release();
-            bewpalyerRow.sports1.setVisibility(View.VISIBLE);
-            bewpalyerRow.live_tv_layout.setVisibility(View.GONE);
+        if (newestPlayer != null) {
+            newestPlayer.release();
+            newestPlayerRow.sports1.setVisibility(View.VISIBLE);
+            newestPlayerRow.live_tv_layout.setVisibility(View.GONE);
         }
-        bewpalyer = null;
+        newestPlayer = null;
     }
 
     @Override
@@ -400,13 +400,13 @@ public class Videp_iinside_Fragment extends Fragment {
                 if (visiblePosition > -1) {
                     lest.findViewByPosition(visiblePosition);
                     Log.d("postion", String.valueOf(visiblePosition));
-                    if (bewpalyer != null) {
-                        bewpalyer.setPlayWhenReady(false);
-                        boolean isAdPrompt = bewpalyer.isPlayingAd();
+                    if (newestPlayer != null) {
+                        newestPlayer.setPlayWhenReady(false);
+                        boolean isAdPrompt = newestPlayer.isPlayingAd();
                         // stop() runs only while an ad plays; otherwise the player is just paused
                         // and keeps its position.
                         if (isAdPrompt) {
-                            bewpalyer.stop();
+                            newestPlayer.stop();
                         }
                     }
                     // once scrolling settles, start playback for the newly visible row
@@ -415,11 +415,11 @@ public class Videp_iinside_Fragment extends Fragment {
                     // from one fling all act on the latest settled row.
                     Runnable r = new Runnable() {
                         public void run() {
-                            if (bewpalyer != null) {
-                                bewpalyer.setPlayWhenReady(false);
-                                boolean isAdPrompt = bewpalyer.isPlayingAd();
+                            if (newestPlayer != null) {
+                                newestPlayer.setPlayWhenReady(false);
+                                boolean isAdPrompt = newestPlayer.isPlayingAd();
                                 if (isAdPrompt) {
-                                    bewpalyer.stop();
+                                    newestPlayer.stop();
                                 }
                             }
                             // Only a real change of the first fully visible row re-arms
@@ -611,7 +611,7 @@ public class Videp_iinside_Fragment extends Fragment {
          */
         private void populateItemRows(final MyViewHolder holder, final int position) {
             // A player's row taken for another row stops it.
-            if (holder == bewpalyerRow && position != bewpalyerPosition)
+            if (holder == newestPlayerRow && position != newestPlayerPosition)
                 releaseNewestPlayer();
             try {
                 // Both branches fill the row the same way. The type matters again only on a play
@@ -653,11 +653,11 @@ public class Videp_iinside_Fragment extends Fragment {
                 e.printStackTrace();
             }
 
-            if (bewpalyer != null) {
-                bewpalyer.setPlayWhenReady(false);
-                boolean isAdPrompt = bewpalyer.isPlayingAd();
+            if (newestPlayer != null) {
+                newestPlayer.setPlayWhenReady(false);
+                boolean isAdPrompt = newestPlayer.isPlayingAd();
                 if (isAdPrompt) {
-                    bewpalyer.stop();
+                    newestPlayer.stop();
                 }
 
             }
@@ -788,13 +788,12 @@ public class Videp_iinside_Fragment extends Fragment {
                                 mVideoSource = new ExtractorMediaSource(daUri, mediaDataSourceFactory, new DefaultExtractorsFactory(), null, null);
                                 player.prepare(mVideoSource);
                                 holder.exoplayer.getPlayer().setPlayWhenReady(true);
-                                // bewpalyer always points at the most recently started player. The
-                                // one before is released, so the scroll and bind paths have only
-                                // this one to pause.
+                                // The player started before this one is released, so the scroll
+                                // and bind paths have only this one to pause.
                                 releaseNewestPlayer();
-                                bewpalyer = player;
-                                bewpalyerRow = holder;
-                                bewpalyerPosition = position;
+                                newestPlayer = player;
+                                newestPlayerRow = holder;
+                                newestPlayerPosition = position;
                                 Handler handler = new Handler();
                                 Runnable r = new Runnable() {
                                     public void run() {
@@ -831,11 +830,11 @@ public class Videp_iinside_Fragment extends Fragment {
             });
             // Any playing player is paused while a row binds. Playback then resumes only through
             // the visible-row path below or a play tap.
-            if (bewpalyer != null) {
-                bewpalyer.setPlayWhenReady(false);
-                boolean isAdPrompt = bewpalyer.isPlayingAd();
+            if (newestPlayer != null) {
+                newestPlayer.setPlayWhenReady(false);
+                boolean isAdPrompt = newestPlayer.isPlayingAd();
                 if (isAdPrompt) {
-                    bewpalyer.stop();
+                    newestPlayer.stop();
                 }
             }
             // auto-play the first completely visible row once per position change
@@ -909,22 +908,22 @@ public class Videp_iinside_Fragment extends Fragment {
                         player.prepare(mVideoSource);
 
                         holder.exoplayer.getPlayer().setPlayWhenReady(true);
-                        // The previous player must be paused and released before bewpalyer is
+                        // The previous player must be paused and released before newestPlayer is
                         // reassigned. After the assignment the old instance can no longer be
                         // reached from here.
-                        if (bewpalyer != null) {
-                            bewpalyer.setPlayWhenReady(false);
-                            boolean isAdPrompt = bewpalyer.isPlayingAd();
+                        if (newestPlayer != null) {
+                            newestPlayer.setPlayWhenReady(false);
+                            boolean isAdPrompt = newestPlayer.isPlayingAd();
                             if (isAdPrompt) {
-                                bewpalyer.stop();
+                                newestPlayer.stop();
                             }
 
                         }
                         releaseNewestPlayer();
                         // From here on this player is the one paused by scrolling and binding.
-                        bewpalyer = player;
-                        bewpalyerRow = holder;
-                        bewpalyerPosition = position;
+                        newestPlayer = player;
+                        newestPlayerRow = holder;
+                        newestPlayerPosition = position;
                         Handler handler = new Handler();
                         Runnable r = new Runnable() {
                             public void run() {
