@@ -402,10 +402,9 @@ public class Videp_iinside_Fragment extends Fragment {
                     Log.d("postion", String.valueOf(visiblePosition));
                     if (newestPlayer != null) {
                         newestPlayer.setPlayWhenReady(false);
-                        boolean isAdPrompt = newestPlayer.isPlayingAd();
                         // stop() runs only while an ad plays; otherwise the player is just paused
                         // and keeps its position.
-                        if (isAdPrompt) {
+                        if (newestPlayer.isPlayingAd()) {
                             newestPlayer.stop();
                         }
                     }
@@ -417,8 +416,7 @@ public class Videp_iinside_Fragment extends Fragment {
                         public void run() {
                             if (newestPlayer != null) {
                                 newestPlayer.setPlayWhenReady(false);
-                                boolean isAdPrompt = newestPlayer.isPlayingAd();
-                                if (isAdPrompt) {
+                                if (newestPlayer.isPlayingAd()) {
                                     newestPlayer.stop();
                                 }
                             }
@@ -655,8 +653,7 @@ public class Videp_iinside_Fragment extends Fragment {
 
             if (newestPlayer != null) {
                 newestPlayer.setPlayWhenReady(false);
-                boolean isAdPrompt = newestPlayer.isPlayingAd();
-                if (isAdPrompt) {
+                if (newestPlayer.isPlayingAd()) {
                     newestPlayer.stop();
                 }
 
@@ -832,8 +829,7 @@ public class Videp_iinside_Fragment extends Fragment {
             // the visible-row path below or a play tap.
             if (newestPlayer != null) {
                 newestPlayer.setPlayWhenReady(false);
-                boolean isAdPrompt = newestPlayer.isPlayingAd();
-                if (isAdPrompt) {
+                if (newestPlayer.isPlayingAd()) {
                     newestPlayer.stop();
                 }
             }
@@ -913,8 +909,7 @@ public class Videp_iinside_Fragment extends Fragment {
                         // reached from here.
                         if (newestPlayer != null) {
                             newestPlayer.setPlayWhenReady(false);
-                            boolean isAdPrompt = newestPlayer.isPlayingAd();
-                            if (isAdPrompt) {
+                            if (newestPlayer.isPlayingAd()) {
                                 newestPlayer.stop();
                             }
 
