@@ -154,8 +154,8 @@ public class DashboardFragment extends Fragment {
     private JSONArray jsonObjecttopbanner=new JSONArray();
     private JSONArray addbanner=new JSONArray();
     private int visiblePosition = 0;
-    private int lastpostion = 0;
-    private boolean datapostion = true;
+    private int lastPosition = 0;
+    private boolean autoplayPending = true;
     private int dataindex = 1;
     boolean isLoading = false;
     // Whether this screen holds a mute of the device's music stream.
@@ -426,12 +426,12 @@ public class DashboardFragment extends Fragment {
             game_category.setNestedScrollingEnabled(false);
             game_category.setItemAnimator(new DefaultItemAnimator());
             game_category.setAdapter(mAdapter);
-            initscrololer();
+            initScrollListener();
         } catch (JSONException e) {
         }
     }
 
-    private void initscrololer() {
+    private void initScrollListener() {
         game_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -442,13 +442,12 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager postion = (LinearLayoutManager) recyclerView.getLayoutManager();
-                visiblePosition = postion.findFirstCompletelyVisibleItemPosition();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                visiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 // findFirstCompletelyVisibleItemPosition returns -1 when no row is fully on
                 // screen, for example when a row is taller than the list. In that case nothing is
                 // paused or rebound.
                 if (visiblePosition > -1) {
-                    View child = postion.findViewByPosition(visiblePosition);
                     Log.d("postion", String.valueOf(visiblePosition));
                     if (newestPlayer != null) {
                         newestPlayer.setPlayWhenReady(false);
@@ -456,21 +455,21 @@ public class DashboardFragment extends Fragment {
 
                     // Each scroll callback posts its own one-second check, so a fling queues many
                     // of them. Only the checks that find visiblePosition different from
-                    // lastpostion rebind a row.
+                    // lastPosition rebind a row.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (newestPlayer != null) {
                                 newestPlayer.setPlayWhenReady(false);
                             }
-                            // Rebinding the newly visible row with datapostion set is what lets
+                            // Rebinding the newly visible row with autoplayPending set is what lets
                             // onBindViewHolder start its video. An unchanged position leaves
                             // playback paused.
-                            if (visiblePosition != lastpostion) {
-                                datapostion = true;
+                            if (visiblePosition != lastPosition) {
+                                autoplayPending = true;
                                 mAdapter.notifyItemChanged(visiblePosition);
                             }
-                            lastpostion = visiblePosition;
+                            lastPosition = visiblePosition;
 
                         }
                     }, 1000);
@@ -479,7 +478,7 @@ public class DashboardFragment extends Fragment {
                 // Starts a page load when the last row of jsonArraylist is fully visible.
                 // isLoading stops repeated scroll events from queueing more requests, and it is
                 // cleared only after a page with articles has been parsed.
-                if (!isLoading && (postion != null && postion.findLastCompletelyVisibleItemPosition() == jsonArraylist.length() - 1)) {
+                if (!isLoading && (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == jsonArraylist.length() - 1)) {
                     Log.d("hello", recyclerView.getId() + " last");
                     loadMore();
                     isLoading = true;
@@ -531,7 +530,7 @@ public class DashboardFragment extends Fragment {
                         // puts the row that triggered the load back in view.
                         game_category.scrollToPosition(sizes);
                         isLoading = false;
-                        initscrololer();
+                        initScrollListener();
                     } catch (JSONException e1) {
                         onFailure(call, e1);
                     }
@@ -1001,15 +1000,15 @@ public class DashboardFragment extends Fragment {
             try {
                 // Autoplay runs only for the row the scroll listener last reported as first
                 // completely visible, and only once per change of that row. The delayed scroll
-                // handler sets datapostion to true, and it is cleared here as soon as a video row
-                // starts a player.
+                // handler sets autoplayPending to true, and it is cleared here as soon as a video
+                // row starts a player.
                 if (position == visiblePosition) {
-                    if (datapostion)
+                    if (autoplayPending)
                         if (gameList.getJSONObject(position).getString("type").equalsIgnoreCase("video")) {
                             // Cleared before the player is built, so a second bind of the same
                             // position does not start another player until the scroll handler sets
                             // the flag again.
-                            datapostion = false;
+                            autoplayPending = false;
                             try {
 
                                 PlaybackControlView controlView = holder.exoplayer.findViewById(R.id.exo_controller);

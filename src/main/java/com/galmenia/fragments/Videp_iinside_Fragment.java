@@ -138,8 +138,8 @@ public class Videp_iinside_Fragment extends Fragment {
     NestedScrollView nestedscroll;
     FrameLayout visivlefullback;
     private int visiblePosition = 0;
-    private int lastpostion = 0;
-    private boolean datapostion = true;
+    private int lastPosition = 0;
+    private boolean autoplayPending = true;
 
     public Videp_iinside_Fragment() {
 
@@ -353,7 +353,7 @@ public class Videp_iinside_Fragment extends Fragment {
             game_category.setNestedScrollingEnabled(false);
             game_category.setItemAnimator(new DefaultItemAnimator());
             game_category.setAdapter(mAdapter);
-            initscrololer();
+            initScrollListener();
         } catch (JSONException e) {
         }
 
@@ -381,7 +381,7 @@ public class Videp_iinside_Fragment extends Fragment {
     /**
      * Each call registers another listener. home_Responseloadmore calls it after every page.
      */
-    private void initscrololer() {
+    private void initScrollListener() {
         game_category.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -393,12 +393,11 @@ public class Videp_iinside_Fragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager lest = (LinearLayoutManager) recyclerView.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Returns -1 when no row is fully visible, for example with a row taller than the
                 // screen. The autoplay branch is then skipped.
-                visiblePosition = lest.findFirstCompletelyVisibleItemPosition();
+                visiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (visiblePosition > -1) {
-                    lest.findViewByPosition(visiblePosition);
                     Log.d("postion", String.valueOf(visiblePosition));
                     if (newestPlayer != null) {
                         newestPlayer.setPlayWhenReady(false);
@@ -421,14 +420,14 @@ public class Videp_iinside_Fragment extends Fragment {
                                 }
                             }
                             // Only a real change of the first fully visible row re-arms
-                            // datapostion and rebinds that row, so populateItemRows starts a
+                            // autoplayPending and rebinds that row, so populateItemRows starts a
                             // player for it. Re-firing on the same row leaves the current player
                             // alone.
-                            if (visiblePosition != lastpostion) {
-                                datapostion = true;
+                            if (visiblePosition != lastPosition) {
+                                autoplayPending = true;
                                 mAdapter.notifyItemChanged(visiblePosition);
                             }
-                            lastpostion = visiblePosition;
+                            lastPosition = visiblePosition;
                         }
                     };
 
@@ -440,12 +439,12 @@ public class Videp_iinside_Fragment extends Fragment {
 
                 if (!isLoading) {
 
-                    if (lest != null) {
-                        int lastvisiblepostion = lest.findLastCompletelyVisibleItemPosition();
+                    if (layoutManager != null) {
+                        int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
                         // Paging starts only when the last row of jsonArraylist is fully visible.
                         // isLoading stays true until a successful response has been parsed, so
                         // repeated scroll events do not queue more requests.
-                        if (lastvisiblepostion == jsonArraylist.length() - 1) {
+                        if (lastVisiblePosition == jsonArraylist.length() - 1) {
                             Log.d("hello", String.valueOf(recyclerView.getId())+" "+"last");
                             loadMore();
                             isLoading = true;
@@ -525,7 +524,7 @@ public class Videp_iinside_Fragment extends Fragment {
                         // Cleared only after a page with articles has been parsed, which allows
                         // the next page to load.
                         isLoading = false;
-                        initscrololer();
+                        initScrollListener();
                     } catch (JSONException e) {
                         onFailure(call, e);
                     }
@@ -835,11 +834,11 @@ public class Videp_iinside_Fragment extends Fragment {
             }
             // auto-play the first completely visible row once per position change
             if (position == visiblePosition) {
-                if (datapostion) {
+                if (autoplayPending) {
                     // Cleared before building the player so later rebinds of the same position do
                     // not create another player. Only the scroll runnable sets it back to true,
                     // and only when the position changes.
-                    datapostion = false;
+                    autoplayPending = false;
                     try {
                         PlaybackControlView controlView = holder.exoplayer.findViewById(R.id.exo_controller);
                         mFullScreenIcon = controlView.findViewById(R.id.exo_fullscreen_icon);
