@@ -582,8 +582,8 @@ public class DashboardFragment extends Fragment {
      */
     public class GameCategoryAdapterDash extends RecyclerView.Adapter<GameCategoryAdapterDash.MyViewHolder> {
         private JSONArray gameList;
-        List<String> colorName = new ArrayList<>();
-        List<String> bannerText = new ArrayList<>();
+        List<String> adImages = new ArrayList<>();
+        List<String> adHrefs = new ArrayList<>();
         private FrameLayout main_media_frame;
         private JSONArray addbanner;
         int pos = 0;
@@ -743,13 +743,13 @@ public class DashboardFragment extends Fragment {
                 // Ad banners appear only on row 2 of the "all" category.
                 if (position == 2 && category_id.equalsIgnoreCase("all")) {
                     if (addbanner.length() != 0) {
-                        colorName.clear();
-                        bannerText.clear();
+                        adImages.clear();
+                        adHrefs.clear();
                         for (int i = 0; i < addbanner.length(); i++) {
-                            colorName.add(addbanner.getJSONObject(i).getString("image"));
-                            bannerText.add(addbanner.getJSONObject(i).getString("href"));
+                            adImages.add(addbanner.getJSONObject(i).getString("image"));
+                            adHrefs.add(addbanner.getJSONObject(i).getString("href"));
                         }
-                        holder.viewPager.setAdapter(new SliderAdapterAdvertise(getActivity(), colorName, bannerText));
+                        holder.viewPager.setAdapter(new SliderAdapterAdvertise(getActivity(), adImages, adHrefs));
                         holder.indicator.setupWithViewPager(holder.viewPager, true);
                         holder.bannerlayout.setVisibility(View.VISIBLE);
                     }
