@@ -385,16 +385,16 @@ public class BookMark extends Fragment implements OnBackPressed {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("articles");
 
-                        // The last index before appending. With 10 items, size is 9, and the list
-                        // is scrolled back there after the rebuild.
-                        int size = jsonArray2.length() - 1;
-                        Log.d("sizzze", String.valueOf(size));
+                        // The last index before appending. With 10 items, lastRow is 9, and the
+                        // list is scrolled back there after the rebuild.
+                        int lastRow = jsonArray2.length() - 1;
+                        Log.d("sizzze", String.valueOf(lastRow));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonArray2.put(jsonArray.getJSONObject(i));
                         }
 
                         // A fresh adapter and layout manager reset the scroll position, which is
-                        // why scrollToPosition(size) follows.
+                        // why scrollToPosition(lastRow) follows.
                         mAdapter = new GameCategoryAdapter(jsonArray2);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         game_category.setLayoutManager(mLayoutManager);
@@ -403,7 +403,7 @@ public class BookMark extends Fragment implements OnBackPressed {
                         game_category.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
 
-                        game_category.scrollToPosition(size);
+                        game_category.scrollToPosition(lastRow);
                         isLoading = false;
 
 

@@ -510,10 +510,10 @@ public class DashboardFragment extends Fragment {
                         if (list.length() == 0)
                             return;
                         // This is the index of the last row before appending. With 10 rows and a
-                        // page of 10 more, sizes is 9, the list grows to 20, and the view returns
+                        // page of 10 more, lastRow is 9, the list grows to 20, and the view returns
                         // to row 9 after the adapter is replaced.
-                        int sizes = jsonArraylist.length()-1;
-                        Log.d("sizzze", String.valueOf(sizes));
+                        int lastRow = jsonArraylist.length()-1;
+                        Log.d("sizzze", String.valueOf(lastRow));
                         for (int position = 0; position < list.length(); position++) {
                             jsonArraylist.put(list.getJSONObject(position));
                         }
@@ -528,7 +528,7 @@ public class DashboardFragment extends Fragment {
                         mAdapter.notifyDataSetChanged();
                         // Replacing the adapter and layout manager resets the scroll offset. This
                         // puts the row that triggered the load back in view.
-                        game_category.scrollToPosition(sizes);
+                        game_category.scrollToPosition(lastRow);
                         isLoading = false;
                         initScrollListener();
                     } catch (JSONException e1) {

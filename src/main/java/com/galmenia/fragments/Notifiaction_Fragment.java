@@ -277,8 +277,8 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                             return;
                         // Index of the last row before appending. With 10 rows it is 9, and the
                         // list returns there after the rebind.
-                        int sizzze = jsonArray2.length() - 1;
-                        Log.d("sizzze", String.valueOf(sizzze));
+                        int lastRow = jsonArray2.length() - 1;
+                        Log.d("sizzze", String.valueOf(lastRow));
                         for (int i = 0; i < array.length(); i++) {
                             // Appends in order to the same array the scroll listeners measure, so
                             // the bottom check moves to the new last row.
@@ -287,7 +287,7 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
 
 
                         // A new adapter and layout manager reset the scroll position, which is why
-                        // scrollToPosition(sizzze) follows.
+                        // scrollToPosition(lastRow) follows.
                         mAdapter = new GameCategoryAdapter(jsonArray2);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         game_category.setLayoutManager(mLayoutManager);
@@ -295,7 +295,7 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                         game_category.setItemAnimator(new DefaultItemAnimator());
                         game_category.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
-                        game_category.scrollToPosition(sizzze);
+                        game_category.scrollToPosition(lastRow);
 
                         // Cleared only after the new rows are bound, so the next bottom check
                         // counts the larger list.

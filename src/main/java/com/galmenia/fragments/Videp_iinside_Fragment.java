@@ -501,11 +501,11 @@ public class Videp_iinside_Fragment extends Fragment {
                         // A page with no articles ends load-more: isLoading stays true.
                         if (articles.length() == 0)
                             return;
-                        // size is the index of the last row before appending. After the rebuild
-                        // the list scrolls back to it. Example: 10 rows gives size 9; 5 new rows
+                        // lastRow is the index of the last row before appending. After the rebuild
+                        // the list scrolls back to it. Example: 10 rows gives lastRow 9; 5 new rows
                         // make 15, and the view returns to row 9.
-                        int size =  jsonArraylist.length() -1;
-                        Log.d("sizzze", String.valueOf(size));
+                        int lastRow =  jsonArraylist.length() -1;
+                        Log.d("sizzze", String.valueOf(lastRow));
                         for (int i = 0; i < articles.length(); i++) {
                             // Appends into the same JSONArray the adapters hold, so getItemCount
                             // grows with it. Existing rows keep their indices.
@@ -520,7 +520,7 @@ public class Videp_iinside_Fragment extends Fragment {
                         mAdapter.notifyDataSetChanged();
                         // Called after setAdapter so the new layout manager starts at the old last
                         // row instead of the top.
-                        game_category.scrollToPosition(size);
+                        game_category.scrollToPosition(lastRow);
                         // Cleared only after a page with articles has been parsed, which allows
                         // the next page to load.
                         isLoading = false;
