@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
@@ -47,7 +48,8 @@ public class PlayerActivity_Youtube extends AppCompatActivity {
         player.seekTo(mResumeWindow, mResumePosition);
         String userAgent = Util.getUserAgent(this, getApplicationInfo().packageName);
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, null,
-                new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true));
+                new DefaultHttpDataSourceFactory(userAgent, null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+                        DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true));
         player.prepare(new ExtractorMediaSource(Uri.parse(new SessionManager().getPreferences(this, "play_url")),
                 dataSourceFactory, new DefaultExtractorsFactory(), null, null));
         player.setPlayWhenReady(true);

@@ -444,10 +444,10 @@ public class DashboardFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 visiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                // findFirstCompletelyVisibleItemPosition returns -1 when no row is fully on
-                // screen, for example when a row is taller than the list. In that case nothing is
-                // paused or rebound.
-                if (visiblePosition > -1) {
+                // findFirstCompletelyVisibleItemPosition returns NO_POSITION when no row is fully
+                // on screen, for example when a row is taller than the list. In that case nothing
+                // is paused or rebound.
+                if (visiblePosition != RecyclerView.NO_POSITION) {
                     Log.d("postion", String.valueOf(visiblePosition));
                     if (newestPlayer != null) {
                         newestPlayer.setPlayWhenReady(false);

@@ -63,6 +63,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
@@ -408,9 +409,9 @@ public class Live_Fragment extends Fragment implements OnBackPressed {
             streamUrl = query;
             // Live TV
             String userAgent = Util.getUserAgent(getActivity(), getActivity().getApplicationInfo().packageName);
-            // 8000 ms connect and read timeouts. The final true allows redirects between http and
-            // https.
-            DataSource.Factory manifestDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+            // The default connect and read timeouts. The final true allows redirects between http
+            // and https.
+            DataSource.Factory manifestDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
             // http(s) URIs go through the factory above. DefaultDataSourceFactory also serves
             // file, asset and content URIs.
             DataSource.Factory httpDataSourceFactory = new DefaultDataSourceFactory(getActivity(), null, manifestDataSourceFactory);

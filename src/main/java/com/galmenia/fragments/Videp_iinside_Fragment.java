@@ -394,10 +394,10 @@ public class Videp_iinside_Fragment extends Fragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Returns -1 when no row is fully visible, for example with a row taller than the
-                // screen. The autoplay branch is then skipped.
+                // Returns NO_POSITION when no row is fully visible, for example with a row taller
+                // than the screen. The autoplay branch is then skipped.
                 visiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-                if (visiblePosition > -1) {
+                if (visiblePosition != RecyclerView.NO_POSITION) {
                     Log.d("postion", String.valueOf(visiblePosition));
                     if (newestPlayer != null) {
                         newestPlayer.setPlayWhenReady(false);
