@@ -61,7 +61,7 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
      * Slider data: index 0 is the opened article and recommendations follow in server order. With
      * 3 recommendations it has 4 pages, numbered 0 to 3.
      */
-    JSONArray jsonArrayfinal=new JSONArray();
+    JSONArray slides=new JSONArray();
     // Turns the slider; stopped with the view.
     Timer timer;
 
@@ -217,22 +217,22 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
 
         // Built before the request so the opened article becomes slider page 0, ahead of any
         // recommendation appended in home_Response.
-        JSONObject jsonObject_=new JSONObject();
+        JSONObject slide=new JSONObject();
 
         try {
 
             // Any missing key throws here, and the partly filled object is never added to the
             // slider data.
-            jsonObject_.put("id",jsonObject.getString("id"));
-            jsonObject_.put("title",jsonObject.getString("title"));
-            jsonObject_.put("location",jsonObject.getString("location"));
-            jsonObject_.put("image",jsonObject.getString("image"));
-            jsonObject_.put("detailtext",jsonObject.getString("detailtext"));
-            jsonObject_.put("created",jsonObject.getString("created"));
-            jsonObject_.put("type",jsonObject.getString("type"));
-            jsonObject_.put("href",jsonObject.getString("href"));
+            slide.put("id",jsonObject.getString("id"));
+            slide.put("title",jsonObject.getString("title"));
+            slide.put("location",jsonObject.getString("location"));
+            slide.put("image",jsonObject.getString("image"));
+            slide.put("detailtext",jsonObject.getString("detailtext"));
+            slide.put("created",jsonObject.getString("created"));
+            slide.put("type",jsonObject.getString("type"));
+            slide.put("href",jsonObject.getString("href"));
 
-            jsonArrayfinal.put(jsonObject_);
+            slides.put(slide);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -289,39 +289,40 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
 
                         if(jsonObject.getString("success").equalsIgnoreCase("true")){
 
-                            JSONArray datajson = jsonObject.getJSONArray("articles");
+                            JSONArray recommendations = jsonObject.getJSONArray("articles");
 
                             // Each recommendation is appended after the opened article, so
                             // recommendation i lands on slider page i+1.
-                            for(int i=0;i<datajson.length();i++){
+                            for(int i=0;i<recommendations.length();i++){
 
-                                JSONObject jsonObject_=new JSONObject();
-                                JSONObject jsonObject1=datajson.getJSONObject(i);
+                                JSONObject slide=new JSONObject();
+                                JSONObject recommendation=recommendations.getJSONObject(i);
 
-                                jsonObject_.put("id",jsonObject1.getString("id"));
-                                jsonObject_.put("title",jsonObject1.getString("title"));
-                                jsonObject_.put("location",jsonObject1.getString("location"));
-                                jsonObject_.put("image",jsonObject1.getString("image"));
-                                jsonObject_.put("detailtext",jsonObject1.getString("detailtext"));
-                                jsonObject_.put("created",jsonObject1.getString("created"));
-                                jsonObject_.put("type",jsonObject1.getString("type"));
-                                jsonObject_.put("href",jsonObject1.getString("href"));
+                                slide.put("id",recommendation.getString("id"));
+                                slide.put("title",recommendation.getString("title"));
+                                slide.put("location",recommendation.getString("location"));
+                                slide.put("image",recommendation.getString("image"));
+                                slide.put("detailtext",recommendation.getString("detailtext"));
+                                slide.put("created",recommendation.getString("created"));
+                                slide.put("type",recommendation.getString("type"));
+                                slide.put("href",recommendation.getString("href"));
 
-                                jsonArrayfinal.put(jsonObject_);
+                                slides.put(slide);
 
                             }
 
-                            Log.d("hello",String.valueOf(jsonArrayfinal.length())+"poss");
+                            Log.d("hello",String.valueOf(slides.length())+"poss");
 
-                            viewPager.setAdapter(new SliderAdapterAtricles(getActivity(), jsonArrayfinal));
+                            viewPager.setAdapter(new SliderAdapterAtricles(getActivity(), slides));
                             indicator.setupWithViewPager(viewPager, true);
-                            (timer = new Timer()).scheduleAtFixedRate(new SliderTimer(), 2500, 5000);
+                            timer = new Timer();
+                            timer.scheduleAtFixedRate(new SliderTimer(), 2500, 5000);
                             // The list gets only the recommendations, without the opened article,
                             // so list position p matches slider page p+1.
-                            GameCategoryAdapter gameCategoryAdapter=new GameCategoryAdapter(datajson);
+                            GameCategoryAdapter gameCategoryAdapter=new GameCategoryAdapter(recommendations);
                             // One column, vertical: a plain stacked list.
-                            StaggeredGridLayoutManager noOfProductsStaggeredLayout = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
-                            game_category.setLayoutManager(noOfProductsStaggeredLayout);
+                            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+                            game_category.setLayoutManager(layoutManager);
                             // Lets the outer NestedScrollView handle scrolling, so the list moves
                             // with the rest of the page.
                             game_category.setNestedScrollingEnabled(false);
@@ -364,7 +365,7 @@ public class ArticleFragment extends Fragment implements OnBackPressed {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (viewPager.getCurrentItem() < jsonArrayfinal.length() - 1) {
+                        if (viewPager.getCurrentItem() < slides.length() - 1) {
                             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                         } else {
                             viewPager.setCurrentItem(0);

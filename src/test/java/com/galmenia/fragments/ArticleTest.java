@@ -62,7 +62,7 @@ public class ArticleTest {
         assertEquals(12, article.viewPager.getAdapter().getCount());
         assertEquals("Old Town bridge reopens after repairs",
                 ((TextView) article.viewPager.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertEquals("New tram line approved by the council", article.jsonArrayfinal.getJSONObject(1).getString("title"));
+        assertEquals("New tram line approved by the council", article.slides.getJSONObject(1).getString("title"));
         assertEquals(11, rows(article.getView()));
 
         // A list tap moves the slider to that article.
