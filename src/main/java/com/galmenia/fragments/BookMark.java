@@ -298,7 +298,7 @@ public class BookMark extends Fragment implements OnBackPressed {
 
     List<String> colorName, bannerText;
     List<Integer> color;
-    private JSONArray jsonArray2 = new JSONArray();
+    private JSONArray bookmarks = new JSONArray();
     private int dataindex=1;
 
     public void home_Response() throws JSONException
@@ -307,16 +307,16 @@ public class BookMark extends Fragment implements OnBackPressed {
         // The default "Data is not saved" is not JSON. With no saved bookmarks, the JSONArray
         // constructor throws and onCreateView catches it.
         String savedString = sharedPreferences.getString("ARTICLE", "Data is not saved");
-        jsonArray2 = new JSONArray(savedString);
+        bookmarks = new JSONArray(savedString);
 
 
         // Drop duplicate bookmarked articles
         List<String> list = new ArrayList<String>();
         // Entries are compared by their serialized text. The first occurrence is kept and order is
         // preserved, e.g. [A, B, A] becomes [A, B].
-        for(int i = 0; i < jsonArray2.length(); i++){
-            if (!list.contains(jsonArray2.get(i).toString())) {
-                list.add(jsonArray2.get(i).toString());
+        for(int i = 0; i < bookmarks.length(); i++){
+            if (!list.contains(bookmarks.get(i).toString())) {
+                list.add(bookmarks.get(i).toString());
             }
         }
 
@@ -324,7 +324,7 @@ public class BookMark extends Fragment implements OnBackPressed {
         // text, this parses back into an array.
         JSONArray jsonArray = new JSONArray(list.toString());
 
-        // The adapter shows the deduplicated copy. jsonArray2 keeps the raw list that the scroll
+        // The adapter shows the deduplicated copy. bookmarks keeps the raw list that the scroll
         // check and home_Responseloadmore use.
         mAdapter = new GameCategoryAdapter(jsonArray);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -350,7 +350,7 @@ public class BookMark extends Fragment implements OnBackPressed {
                 // isLoading is set after loadMore() is called. Only a successful
                 // home_Responseloadmore response clears it.
                 if (!isLoading) {
-                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == jsonArray2.length() - 1) {
+                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == bookmarks.length() - 1) {
                         Log.d("hello", v.getId()+" last");
                         loadMore();
                         isLoading = true;
@@ -364,7 +364,7 @@ public class BookMark extends Fragment implements OnBackPressed {
     boolean isLoading = false;
     /**
      * dataindex starts at 1 and is incremented before the request, so the first call asks for page
-     * "2". Each page is appended to jsonArray2.
+     * "2". Each page is appended to bookmarks.
      */
     public void home_Responseloadmore() {
         dataindex++;
@@ -387,15 +387,15 @@ public class BookMark extends Fragment implements OnBackPressed {
 
                         // The last index before appending. With 10 items, lastRow is 9, and the
                         // list is scrolled back there after the rebuild.
-                        int lastRow = jsonArray2.length() - 1;
+                        int lastRow = bookmarks.length() - 1;
                         Log.d("sizzze", String.valueOf(lastRow));
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            jsonArray2.put(jsonArray.getJSONObject(i));
+                            bookmarks.put(jsonArray.getJSONObject(i));
                         }
 
                         // A fresh adapter and layout manager reset the scroll position, which is
                         // why scrollToPosition(lastRow) follows.
-                        mAdapter = new GameCategoryAdapter(jsonArray2);
+                        mAdapter = new GameCategoryAdapter(bookmarks);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         game_category.setLayoutManager(mLayoutManager);
                         game_category.setNestedScrollingEnabled(false);
@@ -420,7 +420,7 @@ public class BookMark extends Fragment implements OnBackPressed {
                                 super.onScrolled(v, dx, dy);
                                 LinearLayoutManager layoutManager = (LinearLayoutManager) v.getLayoutManager();
                                 if (!isLoading) {
-                                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == jsonArray2.length() - 1) {
+                                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == bookmarks.length() - 1) {
                                         Log.d("hello", v.getId() + " last");
                                         loadMore();
                                         isLoading = true;

@@ -69,7 +69,7 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
     private JSONObject listobject;
     JSONObject jsonObject = new JSONObject();
     String query = "";
-    private JSONArray jsonArray2 = new JSONArray();
+    private JSONArray articles = new JSONArray();
     private int dataindex = 1;
     TabAdapter adapters;
 
@@ -150,8 +150,8 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                 // so the list stays empty.
                 if (response.getString("success").equalsIgnoreCase("true")) {
 
-                    jsonArray2 = response.getJSONArray("articles");
-                    mAdapter = new GameCategoryAdapter(jsonArray2);
+                    articles = response.getJSONArray("articles");
+                    mAdapter = new GameCategoryAdapter(articles);
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     game_category.setLayoutManager(mLayoutManager);
                     game_category.setNestedScrollingEnabled(false);
@@ -168,12 +168,12 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
 
-                            LinearLayoutManager mLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                             if (!isLoading) {
                                 // Fires when the last fully visible row is the last article. With
                                 // 10 articles that is position 9.
-                                if (mLayoutManager1 != null && mLayoutManager1.findLastCompletelyVisibleItemPosition() == jsonArray2.length() - 1) {
+                                if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == articles.length() - 1) {
                                     // bottom of list!
 
                                     Log.d("hello", recyclerView.getId() + " last");
@@ -207,11 +207,11 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                     sessionManager.setPreferences(getActivity(), "notificationfragment_data", String.valueOf(response1));
                     if (response1.getString("success").equalsIgnoreCase("true")) {
 
-                        // Replaces jsonArray2 with page one, dropping any pages appended earlier,
+                        // Replaces articles with page one, dropping any pages appended earlier,
                         // so paging starts again after it.
-                        jsonArray2 = response1.getJSONArray("articles");
+                        articles = response1.getJSONArray("articles");
                         dataindex = 1;
-                        mAdapter = new GameCategoryAdapter(jsonArray2);
+                        mAdapter = new GameCategoryAdapter(articles);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         game_category.setLayoutManager(mLayoutManager);
                         game_category.setNestedScrollingEnabled(false);
@@ -228,10 +228,10 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
 
-                                LinearLayoutManager mLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                                 if (!isLoading) {
-                                    if (mLayoutManager1 != null && mLayoutManager1.findLastCompletelyVisibleItemPosition() == jsonArray2.length() - 1) {
+                                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == articles.length() - 1) {
                                         // bottom of list!
 
                                         Log.d("hello", recyclerView.getId() + " last");
@@ -277,18 +277,18 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                             return;
                         // Index of the last row before appending. With 10 rows it is 9, and the
                         // list returns there after the rebind.
-                        int lastRow = jsonArray2.length() - 1;
+                        int lastRow = articles.length() - 1;
                         Log.d("sizzze", String.valueOf(lastRow));
                         for (int i = 0; i < array.length(); i++) {
                             // Appends in order to the same array the scroll listeners measure, so
                             // the bottom check moves to the new last row.
-                            jsonArray2.put(array.getJSONObject(i));
+                            articles.put(array.getJSONObject(i));
                         }
 
 
                         // A new adapter and layout manager reset the scroll position, which is why
                         // scrollToPosition(lastRow) follows.
-                        mAdapter = new GameCategoryAdapter(jsonArray2);
+                        mAdapter = new GameCategoryAdapter(articles);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                         game_category.setLayoutManager(mLayoutManager);
                         game_category.setNestedScrollingEnabled(false);
@@ -309,10 +309,10 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                 super.onScrolled(recyclerView, dx, dy);
 
-                                LinearLayoutManager mLayoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
+                                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                                 if (!isLoading) {
-                                    if (mLayoutManager1 != null && mLayoutManager1.findLastCompletelyVisibleItemPosition() == jsonArray2.length() - 1) {
+                                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == articles.length() - 1) {
                                         // bottom of list!
 
                                         Log.d("hello", recyclerView.getId() + " last");
@@ -480,7 +480,7 @@ public class Notifiaction_Fragment extends Fragment implements OnBackPressed {
         @Override
         public int getItemCount() {
 
-            // Tracks jsonArray2 directly, since load-more appends to the same array this adapter
+            // Tracks articles directly, since load-more appends to the same array this adapter
             // holds.
             return gameList.length();
         }
