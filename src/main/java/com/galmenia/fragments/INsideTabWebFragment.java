@@ -30,7 +30,7 @@ public class INsideTabWebFragment extends Fragment {
     TextView submit;
     EditText title,description;
 
-    private WebView wv1;
+    private WebView webView;
     private LinearLayout back;
     private NotificationManager notificationManager;
     SessionManager sessionManager;
@@ -48,16 +48,16 @@ public class INsideTabWebFragment extends Fragment {
         sessionManager=new SessionManager();
 
 
-        wv1=v.findViewById(R.id.webview);
+        webView=v.findViewById(R.id.webview);
         // Without this client, tapped links would leave the app for an external browser.
-        wv1.setWebViewClient(new MyBrowser());
+        webView.setWebViewClient(new MyBrowser());
 
-        wv1.getSettings().setLoadsImagesAutomatically(true);
-        wv1.getSettings().setJavaScriptEnabled(true);
-        wv1.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // The "url_browser" preference must be set before this fragment is shown.
-        wv1.loadUrl(sessionManager.getPreferences(getActivity(),"url_browser"));
+        webView.loadUrl(sessionManager.getPreferences(getActivity(),"url_browser"));
 
         back = v.findViewById(R.id.back);
 
