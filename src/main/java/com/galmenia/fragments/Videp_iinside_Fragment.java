@@ -780,8 +780,8 @@ public class Videp_iinside_Fragment extends Fragment {
                                         DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                                         true);
                                 DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(getActivity(), null, dataSourceFactory);
-                                Uri daUri = Uri.parse(url);
-                                mVideoSource = new ExtractorMediaSource(daUri, mediaDataSourceFactory, new DefaultExtractorsFactory(), null, null);
+                                Uri videoUri = Uri.parse(url);
+                                mVideoSource = new ExtractorMediaSource(videoUri, mediaDataSourceFactory, new DefaultExtractorsFactory(), null, null);
                                 player.prepare(mVideoSource);
                                 holder.exoplayer.getPlayer().setPlayWhenReady(true);
                                 // The player started before this one is released, so the scroll
@@ -897,8 +897,8 @@ public class Videp_iinside_Fragment extends Fragment {
                                 DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                                 true);
                         DataSource.Factory mediaDataSourceFactory = new DefaultDataSourceFactory(myContext, null, dataSourceFactory);
-                        Uri daUri = Uri.parse(url);
-                        mVideoSource = new ExtractorMediaSource(daUri, mediaDataSourceFactory, new DefaultExtractorsFactory(), null, null);
+                        Uri videoUri = Uri.parse(url);
+                        mVideoSource = new ExtractorMediaSource(videoUri, mediaDataSourceFactory, new DefaultExtractorsFactory(), null, null);
 
                         player.prepare(mVideoSource);
 
